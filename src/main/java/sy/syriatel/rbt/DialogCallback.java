@@ -1,0 +1,7 @@
+package sy.syriatel.rbt;
+
+public interface DialogCallback {
+    void onAccept();
+
+    void onReject();
+}

@@ -1,0 +1,4 @@
+package sy.syriatel.rbt;
+
+public final class EmptyHolder {
+}

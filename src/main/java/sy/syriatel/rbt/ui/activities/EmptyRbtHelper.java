@@ -1,0 +1,7 @@
+package sy.syriatel.rbt.ui.activities;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+class EmptyRbtHelper {
+}

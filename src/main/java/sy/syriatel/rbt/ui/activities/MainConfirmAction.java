@@ -1,0 +1,25 @@
+package sy.syriatel.rbt.ui.activities;
+
+import sy.syriatel.rbt.DialogCallback;
+
+/**
+ * Accepting navigates MainActivity to the index captured at construction. Rejecting deliberately
+ * does nothing.
+ */
+class MainConfirmAction implements DialogCallback {
+    final MainActivity activity;
+    final int index;
+
+    MainConfirmAction(MainActivity activity, int index) {
+        this.activity = activity;
+        this.index = index;
+    }
+
+    @Override
+    public void onAccept() {
+        activity.navigateToItem(index);
+    }
+
+    @Override
+    public void onReject() { }
+}

@@ -1,0 +1,24 @@
+package sy.syriatel.rbt.ui.activities;
+
+import sy.syriatel.rbt.DialogCallback;
+
+/**
+ * Accepting sends MainActivity to the stored index. Rejecting leaves the current screen unchanged.
+ */
+class MainDialogAction implements DialogCallback {
+    final MainActivity activity;
+    final int index;
+
+    MainDialogAction(MainActivity activity, int index) {
+        this.activity = activity;
+        this.index = index;
+    }
+
+    @Override
+    public void onAccept() {
+        activity.navigateToItem(index);
+    }
+
+    @Override
+    public void onReject() { }
+}

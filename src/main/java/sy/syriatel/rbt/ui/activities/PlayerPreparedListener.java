@@ -1,0 +1,39 @@
+package sy.syriatel.rbt.ui.activities;
+
+import android.animation.ValueAnimator;
+import android.media.MediaPlayer;
+import android.os.Build;
+
+import sy.syriatel.rbt.RbtApplication;
+
+class PlayerPreparedListener implements android.media.MediaPlayer.OnPreparedListener{
+
+    final RbtDetailsActivity activity;
+
+    PlayerPreparedListener(RbtDetailsActivity rbtdetailsactivity)
+    {
+        activity = rbtdetailsactivity;
+    }
+
+    @Override
+    public void onPrepared(MediaPlayer mediaplayer)
+    {
+        // Set before start, so finishing always resets the controls via stopPlayback.
+        RbtApplication.getInstance().player.setOnCompletionListener(new PlayerCompletionListener(this));
+        if(Build.VERSION.SDK_INT >= 11)
+        {
+            activity.playButton.setVisibility(8);
+            activity.stopButton.setVisibility(0);
+            // Animates from 0 to the bar maximum over the track duration, so the bar follows
+            // playback. Below API 11 no animator is created.
+            activity.progressAnimator = ValueAnimator.ofInt(new int[] {
+                0, activity.progressBar.getMax()
+            });
+            activity.progressAnimator.setDuration(RbtApplication.getInstance().player.getDuration());
+            activity.progressAnimator.addUpdateListener(new AnimUpdateListener(this));
+            activity.progressAnimator.start();
+        }
+        activity.totalTimeText.setText(activity.formatTime(RbtApplication.getInstance().player.getDuration()));
+        RbtApplication.getInstance().player.start();
+    }
+}

@@ -1,0 +1,25 @@
+package sy.syriatel.rbt.ui.activities;
+
+import android.content.DialogInterface;
+import android.widget.RatingBar;
+
+/**
+ * OK button of the rating dialog. It passes the bar's float rating to rateRbt.
+ */
+class RateOkListener implements DialogInterface.OnClickListener{
+
+    final RateTouchListener touchListener;
+    final RatingBar candidateRatingBar;
+
+    RateOkListener(RateTouchListener ratetouchlistener, RatingBar ratingbar)
+    {
+        touchListener = ratetouchlistener;
+        candidateRatingBar = ratingbar;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int which)
+    {
+        touchListener.activity.rateRbt(candidateRatingBar.getRating());
+    }
+}

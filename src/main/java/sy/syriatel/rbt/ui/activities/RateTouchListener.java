@@ -1,0 +1,55 @@
+package sy.syriatel.rbt.ui.activities;
+
+import android.graphics.PorterDuff;
+import android.graphics.drawable.LayerDrawable;
+import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.RatingBar;
+
+import sy.syriatel.rbt.R;
+
+/**
+ * Opens the rating dialog when a touch ends. It always returns true, so the view's own touch
+ * handling never runs.
+ */
+class RateTouchListener implements android.view.View.OnTouchListener{
+
+    final RbtDetailsActivity activity;
+
+    RateTouchListener(RbtDetailsActivity rbtdetailsactivity)
+    {
+        activity = rbtdetailsactivity;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionevent)
+    {
+        // Action 1 is ACTION_UP, so the dialog opens once per tap rather than on every move.
+        if(motionevent.getAction() == 1)
+        {
+            View candidateRateView = activity.getLayoutInflater().inflate(R.layout.dialog_rate_rbt, null);
+            RatingBar candidateRatingBar = (RatingBar)candidateRateView.findViewById(R.id.rb_restaurant_rating);
+            // Layers 2, 1 and 0 are the filled, secondary and background stars. If the drawable is
+            // no LayerDrawable or has fewer layers, the default colours stay.
+            try
+            {
+                LayerDrawable starsbar = (LayerDrawable)candidateRatingBar.getProgressDrawable();
+                starsbar.getDrawable(2).setColorFilter(activity.getResources().getColor(R.color.h), PorterDuff.Mode.SRC_ATOP);
+                starsbar.getDrawable(1).setColorFilter(activity.getResources().getColor(R.color.h), PorterDuff.Mode.SRC_ATOP);
+                starsbar.getDrawable(0).setColorFilter(activity.getResources().getColor(R.color.accent_2), PorterDuff.Mode.SRC_ATOP);
+            }
+            catch(Exception exception) {}
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
+            final AlertDialog dialog = alertDialogBuilder.create();
+            dialog.setCancelable(true);
+            dialog.setTitle(activity.getString(R.string.rate_rbt_dialog_title));
+            dialog.setView(candidateRateView);
+            // -1 and -2 are the positive and negative dialog buttons.
+            dialog.setButton(-1, activity.getString(R.string.dialog_btn_ok), new RateOkListener(this, candidateRatingBar));
+            dialog.setButton(-2, activity.getString(R.string.dialog_btn_cancel), new RateCancelListener(this));
+            dialog.show();
+        }
+        return true;
+    }
+}

@@ -1,0 +1,27 @@
+package sy.syriatel.rbt.ui.activities;
+
+import android.media.MediaPlayer;
+import android.view.View;
+
+/**
+ * Restores the idle controls when playback ends.
+ */
+class RecordingPlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
+    final RecordingPlaybackPreparedListener preparedListener;
+
+    RecordingPlaybackCompletionListener(RecordingPlaybackPreparedListener listener) {
+        this.preparedListener = listener;
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mediaPlayer) {
+        preparedListener.activity.stopRecordingButton.setVisibility(View.GONE);
+        preparedListener.activity.recordButton.setVisibility(View.VISIBLE);
+        preparedListener.activity.playButton.setVisibility(View.VISIBLE);
+        preparedListener.activity.stopButton.setVisibility(View.GONE);
+        preparedListener.activity.submitButton.setVisibility(View.VISIBLE);
+        // After release, this MediaPlayer cannot be used again, so the next playback needs a new
+        // instance.
+        preparedListener.activity.mediaPlayer.release();
+    }
+}

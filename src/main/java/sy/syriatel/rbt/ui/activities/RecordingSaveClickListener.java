@@ -1,0 +1,46 @@
+package sy.syriatel.rbt.ui.activities;
+
+import android.view.View;
+
+import java.io.IOException;
+
+import sy.syriatel.rbt.R;
+import sy.syriatel.rbt.util.MediaUtils;
+
+class RecordingSaveClickListener implements View.OnClickListener {
+    final RecordingSaveDialogShowListener dialogListener;
+
+    RecordingSaveClickListener(RecordingSaveDialogShowListener l) {
+        this.dialogListener = l;
+    }
+
+    /**
+     * Its only lasting effect is storing the encoded recording in filePath, and then the dialog
+     * closes.
+     */
+    @Override
+    public void onClick(View view) {
+        // The form values are read but not submitted from this screen
+        String valTitle = dialogListener.titleInput.getText().toString().trim();
+        // Gender is "2" unless rb_male is checked, which gives "1". Language is "3" unless rb_en
+        // is checked, which gives "4".
+        String valGender = "2";
+        String valLangType = "3";
+        int checkedRadioButtonId = dialogListener.genderGroup.getCheckedRadioButtonId();
+        int checkedRadioButtonId2 = dialogListener.languageGroup.getCheckedRadioButtonId();
+
+        if (checkedRadioButtonId == R.id.rb_male) {
+            valGender = "1";
+        }
+        if (checkedRadioButtonId2 == R.id.rb_en) {
+            valLangType = "4";
+        }
+
+        try {
+            dialogListener.activity.filePath = MediaUtils.encodeFileToBase64(dialogListener.recordingFile);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        dialogListener.dialog.dismiss();
+    }
+}

@@ -1,0 +1,24 @@
+package sy.syriatel.rbt.ui.adapters;
+
+import android.media.MediaPlayer;
+
+import sy.syriatel.rbt.RbtApplication;
+
+/**
+ * On completion, frees the finished player, installs a new one and resets the row that started
+ * playback.
+ */
+class PlaybackCompletionListener2 implements MediaPlayer.OnCompletionListener {
+    final RbtAdapter adapter;
+
+    PlaybackCompletionListener2(RbtAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+        RbtApplication.getInstance().player.release();
+        RbtApplication.getInstance().player = new MediaPlayer();
+        adapter.currentHolder.resetProgress();
+    }
+}

@@ -1,0 +1,73 @@
+package sy.syriatel.rbt.ui.screens;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+import sy.syriatel.rbt.R;
+import sy.syriatel.rbt.api.ResponseCallback;
+import sy.syriatel.rbt.api.ResponseParser;
+import sy.syriatel.rbt.util.CommonUtils;
+
+/**
+ * Result of loading the archive list for ArchiveDownloadedFragment.
+ */
+class ArchiveListLoadCallback implements ResponseCallback {
+	final ArchiveDownloadedFragment fragment;
+
+	ArchiveListLoadCallback(ArchiveDownloadedFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onError(int errorMessage) {
+		// With a() true, the spinner stops and a toast is shown over current content. Otherwise
+		// the error view with retry appears.
+		if (fragment.swipeRefresh.a()) {
+			fragment.swipeRefresh.setRefreshing(false);
+			CommonUtils.showToastResource(fragment.getActivity().getApplicationContext(), errorMessage);
+		} else {
+			fragment.showError(errorMessage, fragment.getString(errorMessage), fragment.getString(R.string.error_action_retry));
+		}
+	}
+
+	@Override
+	public void onServerError(int error, String errorMessage) {
+		if (fragment.swipeRefresh.a()) {
+			fragment.swipeRefresh.setRefreshing(false);
+			CommonUtils.showToast(fragment.getActivity().getApplicationContext(), errorMessage);
+		} else {
+			fragment.showError(error, errorMessage, fragment.getString(R.string.error_action_retry));
+		}
+	}
+
+	@Override
+	public void onSuccess(JSONObject jsonObject) {
+		if (fragment.swipeRefresh.a()) {
+			fragment.swipeRefresh.setRefreshing(false);
+		}
+
+		ArrayList items = ResponseParser.parseTripleRows(jsonObject);
+		// An empty result leaves offset and fromCache untouched.
+		if (items.size() == 0) {
+			fragment.emptyHolder.setVisibility(View.VISIBLE);
+		} else {
+			if (fragment.archiveLoader != null) {
+				fragment.archiveLoader.onLoaded(items.size());
+			}
+
+			// Every successful non-empty load restarts paging at offset 0.
+			fragment.offset = 0;
+
+			// a page shorter than 40 items means there is nothing more to load
+			if (items.size() < 40) {
+				// fromCache is only set here, never cleared. A page of 25 items sets it, while 40
+				// leaves it as it was.
+				fragment.fromCache = true;
+			}
+		}
+		fragment.showItems(items);
+	}
+}

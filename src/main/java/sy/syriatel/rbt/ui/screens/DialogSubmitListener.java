@@ -1,0 +1,40 @@
+package sy.syriatel.rbt.ui.screens;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * OnClick event listener
+ * sends text to callback, then dismisses this dialog
+ */
+class DialogSubmitListener implements View.OnClickListener {
+    /**
+     * Owns no state of its own; everything it touches lives on the wrapped dialog's fragment.
+     */
+    final PasswordDialogShowListener dialog;
+
+    DialogSubmitListener(PasswordDialogShowListener dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        //hide keyboard
+        InputMethodManager imm = (InputMethodManager) dialog.fragment.getActivity().getSystemService(Context
+                .INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(dialog.fragment.input.getWindowToken(), 0);
+
+        //send data to listener
+        String inputText = dialog.fragment.input.getText().toString();
+        // The callback is optional. Without one the entered text is discarded, but the keyboard is
+        // still hidden and the dialog still dismissed.
+        if (dialog.fragment.callback != null) {
+            dialog.fragment.callback.onSubmit(inputText);
+        }
+
+        //dismiss dialog
+        dialog.fragment.dismiss();
+
+    }
+}

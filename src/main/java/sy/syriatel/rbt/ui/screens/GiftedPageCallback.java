@@ -1,0 +1,56 @@
+package sy.syriatel.rbt.ui.screens;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+import sy.syriatel.rbt.api.ResponseCallback;
+import sy.syriatel.rbt.api.ResponseParser;
+import sy.syriatel.rbt.util.CommonUtils;
+
+/**
+ * Handles an appended page. isRequesting is cleared first on every outcome, so a later scroll can
+ * request again even after a failure.
+ */
+class GiftedPageCallback implements ResponseCallback {
+
+    final ArchiveGiftedFragment fragment;
+
+    GiftedPageCallback(ArchiveGiftedFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onError(int msgId) {
+        fragment.isRequesting = false;
+        fragment.adapter.hideLoading();
+        CommonUtils.showToastResource(fragment.getActivity().getApplicationContext(), msgId);
+    }
+
+    @Override
+    public void onServerError(int code, String message) {
+        fragment.isRequesting = false;
+        fragment.adapter.hideLoading();
+        CommonUtils.showToast(fragment.getActivity().getApplicationContext(), message);
+    }
+
+    @Override
+    public void onSuccess(JSONObject response) {
+        fragment.isRequesting = false;
+        fragment.adapter.hideLoading();
+
+        ArrayList list = ResponseParser.parseChartRows(response);
+        // Any page under 40 rows, including an empty one, ends scroll paging. Its rows are still
+        // appended.
+        if (list.size() < 40) {
+            fragment.reachedEnd = true;
+        }
+
+        if (fragment.pageLoader != null)
+            fragment.pageLoader.onPageLoaded(list.size());
+
+        fragment.adapter.addItems(list);
+
+    }
+
+}

@@ -1,0 +1,56 @@
+package sy.syriatel.rbt.ui.screens;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+import sy.syriatel.rbt.api.ResponseCallback;
+import sy.syriatel.rbt.api.ResponseParser;
+import sy.syriatel.rbt.util.CommonUtils;
+
+/**
+ * Handles one appended page of the downloaded archive. Every outcome first clears the loading flag
+ * and hides the adapter's loading row, so a failed page never leaves the row showing.
+ */
+class SentPageCallback implements ResponseCallback {
+
+    final ArchiveDownloadedFragment fragment;
+
+    SentPageCallback(ArchiveDownloadedFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onError(int msgId) {
+        fragment.loading = false;
+        fragment.adapter.hideLoading();
+        CommonUtils.showToastResource(fragment.getActivity().getApplicationContext(), msgId);
+    }
+
+    @Override
+    public void onServerError(int code, String message) {
+        fragment.loading = false;
+        fragment.adapter.hideLoading();
+        CommonUtils.showToast(fragment.getActivity().getApplicationContext(), message);
+    }
+
+    @Override
+    public void onSuccess(JSONObject response) {
+        fragment.loading = false;
+        fragment.adapter.hideLoading();
+
+        ArrayList list = ResponseParser.parseTripleRows(response);
+        // a short page means there is nothing more to load
+        if (list.size() < 40) {
+            fragment.fromCache = true;
+        }
+
+        // The loader is optional; the rows are appended below either way.
+        if (fragment.archiveLoader != null)
+            fragment.archiveLoader.onPageLoaded(list.size());
+
+        fragment.adapter.addItems(list);
+
+    }
+
+}

@@ -1,0 +1,132 @@
+package sy.syriatel.rbt.util;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.content.CursorLoader;
+import android.util.Base64;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.text.DecimalFormat;
+
+public class MediaUtils {
+
+    /**
+     * Converts milliseconds to zero-padded minutes and seconds, dropping leftover milliseconds;
+     * e.g. 125000 gives 125 s, shown as "02:05". Minutes are not capped, so 6000000 gives
+     * "100:00".
+     */
+    public static String formatDuration(int duration) {
+        int duration_sec = duration / 1000;
+        int min = duration_sec / 60;
+        int sec = duration_sec % 60;
+        return String.format("%02d", min) + ":" + String.format("%02d", sec);
+    }
+
+    public static final String formatFileSize(long size) {
+        long km = (1024 * 1024);
+        long kb = 1024;
+        long mg = km * 1024;
+        long gg = mg * 1024;
+        long tg = gg * 1024;
+        long bb = tg * 1024;
+
+        DecimalFormat dec = new DecimalFormat("0.00");
+
+        // Anything under 1024, negative sizes included, comes back as a plain byte count with no
+        // decimals.
+        if (size < kb) {
+            return size + " byte";
+        }
+        // Between 1024 bytes and the next range the value is divided by 1048576, e.g. 524288 gives
+        // "0.50 Mb".
+        if (size < mg)
+            return dec.format((double) size / km) + " Mb";
+
+
+        if (size >= mg && size < gg) {
+            return dec.format((double) size / mg) + " Gb";
+        }
+
+        // From this range up, the quotient is printed as a raw double, not through the two-decimal
+        // format.
+        if (size >= gg && size < tg) {
+            return (double) size / gg + " Tb";
+        }
+        if (size >= tg && size < bb) {
+            return (double) size / tg + " Pb";
+        }
+
+        if (size >= bb) {
+            return (double) size / bb + " Eb";
+        }
+        return "???";
+    }
+
+
+    /**
+     * Returns the DATA column of the first row; loadInBackground runs the query on the calling
+     * thread.
+     */
+    public static String getPathFromUri(Context context, Uri uri) {
+        String[] proj = {MediaStore.Audio.Media.DATA};
+        CursorLoader loader = new CursorLoader(context, uri, proj, null, null, null);
+        Cursor cursor = loader.loadInBackground();
+        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
+        cursor.moveToFirst();
+        return cursor.getString(column_index);
+    }
+
+    /**
+     * The buffer is sized from file.length() cast to int. Base64.DEFAULT wraps the output with
+     * line breaks.
+     */
+    public static String encodeFileToBase64(File file) throws IOException {
+        FileInputStream in = new FileInputStream(file);
+
+        byte[] sound = new byte[(int) file.length()];
+        in.read(sound);
+
+        String soundString = new String(Base64.encodeToString(sound, Base64.DEFAULT));
+        return soundString;
+    }
+
+    /**
+     * Size is checked before duration. A file that cannot be opened fails. If the duration check
+     * throws, the exception is logged and the file still passes.
+     */
+    public static boolean isValidAudioFile(Context context, String path) {
+        try {
+            FileInputStream stream = new FileInputStream(path);
+            Long size = stream.getChannel().size();
+            Log.d("kkkkk1", size.toString());
+            Log.d("kkkkk2", RbtFormats.maxFileSize.toString());
+            Log.d("kkkkk3", String.valueOf(size.compareTo(RbtFormats.maxFileSize)));
+            //Check size
+            if (size.compareTo(RbtFormats.maxFileSize) > 0) {
+                return false;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+
+        //Check duration
+        try {
+            MediaPlayer mediaPlayer = MediaPlayer.create(context, Uri.parse(path));
+            int duration = mediaPlayer.getDuration();
+            // 70000 ms is 70 seconds; a clip of exactly 70 s passes.
+            if (duration > 70000) {
+                return false;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return true;
+    }
+}
