@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import sy.syriatel.rbt.RbtApplication;
-import sy.syriatel.rbt.storage.PreferenceStore;
+import sy.syriatel.rbt.cache.Preferences;
 import sy.syriatel.rbt.util.CommonUtils;
 
 public class ApiUrls {
@@ -136,7 +136,7 @@ public class ApiUrls {
 
     public static String getRateRbtUrl(String userId, String code, double rating){
 
-        String params = PreferenceStore.getString(RbtApplication.getAppContext(), "sy.syriatel.rbt.KEY_USER_KEY", "")
+        String params = Preferences.loadPreference(RbtApplication.getContext(), "sy.syriatel.rbt.KEY_USER_KEY", "")
                 .concat(userId)
                 .concat(code)
                 .concat(String.valueOf(rating))
@@ -263,7 +263,7 @@ public class ApiUrls {
 
     public static String getSubmitComplaintUrl(String userId, String complaintTitle, String complaint, String alternativeNumber){
 
-        String params = PreferenceStore.getString(RbtApplication.getAppContext(), "sy.syriatel.rbt.KEY_USER_KEY", "")
+        String params = Preferences.loadPreference(RbtApplication.getContext(), "sy.syriatel.rbt.KEY_USER_KEY", "")
                 .concat(userId)
                 .concat(complaintTitle)
                 .concat(complaint)
@@ -290,7 +290,7 @@ public class ApiUrls {
 
     public static String getMyComplaintsUrl(String userId){
 
-        String params = PreferenceStore.getString(RbtApplication.getAppContext(), "sy.syriatel.rbt.KEY_USER_KEY", "")
+        String params = Preferences.loadPreference(RbtApplication.getContext(), "sy.syriatel.rbt.KEY_USER_KEY", "")
                 .concat(userId)
                 .concat(getHashBaseString());
         String hashValue = CommonUtils.sha256(params);
@@ -318,7 +318,7 @@ public class ApiUrls {
 
     public static String getMyRbtsUrl(String userId, String gsm){
 
-        String params = PreferenceStore.getString(RbtApplication.getAppContext(), "sy.syriatel.rbt.KEY_USER_KEY", "")
+        String params = Preferences.loadPreference(RbtApplication.getContext(), "sy.syriatel.rbt.KEY_USER_KEY", "")
                 .concat(userId)
                 .concat(gsm)
                 .concat(getHashBaseString());
@@ -333,7 +333,7 @@ public class ApiUrls {
 
     public static String getDeleteRbtUrl(String userId, String password, String rbtPersonId){
 
-        String params = PreferenceStore.getString(RbtApplication.getAppContext(), "sy.syriatel.rbt.KEY_USER_KEY", "")
+        String params = Preferences.loadPreference(RbtApplication.getContext(), "sy.syriatel.rbt.KEY_USER_KEY", "")
                 .concat(userId)
                 .concat(password)
                 .concat(rbtPersonId)
@@ -357,7 +357,7 @@ public class ApiUrls {
 
     public static String getRemoveRbtSettingUrl(String userId, String settingId , String settingType){
 
-        String params = PreferenceStore.getString(RbtApplication.getAppContext(), "sy.syriatel.rbt.KEY_USER_KEY", "")
+        String params = Preferences.loadPreference(RbtApplication.getContext(), "sy.syriatel.rbt.KEY_USER_KEY", "")
                 .concat(userId)
                 .concat(settingId)
                 .concat(settingType)
@@ -374,7 +374,7 @@ public class ApiUrls {
 
     public static String getAddGroupUrl(String userId, String groupName){
 
-        String params = PreferenceStore.getString(RbtApplication.getAppContext(), "sy.syriatel.rbt.KEY_USER_KEY", "")
+        String params = Preferences.loadPreference(RbtApplication.getContext(), "sy.syriatel.rbt.KEY_USER_KEY", "")
                 .concat(userId)
                 .concat(groupName)
                 .concat(getHashBaseString());
@@ -396,7 +396,7 @@ public class ApiUrls {
 
     public static String getEditGroupUrl(String userId, String id, String groupName){
 
-        String params = PreferenceStore.getString(RbtApplication.getAppContext(), "sy.syriatel.rbt.KEY_USER_KEY", "")
+        String params = Preferences.loadPreference(RbtApplication.getContext(), "sy.syriatel.rbt.KEY_USER_KEY", "")
                 .concat(userId)
                 .concat(id)
                 .concat(groupName)
@@ -422,7 +422,7 @@ public class ApiUrls {
 
         memberNumber = CommonUtils.stripCountryPrefix(memberNumber);
 
-        String params = PreferenceStore.getString(RbtApplication.getAppContext(), "sy.syriatel.rbt.KEY_USER_KEY", "")
+        String params = Preferences.loadPreference(RbtApplication.getContext(), "sy.syriatel.rbt.KEY_USER_KEY", "")
                 .concat(userId)
                 .concat(id)
                 .concat(memberNumber)
@@ -448,7 +448,7 @@ public class ApiUrls {
 
     public static String getDeleteGroupUrl(String userId, String id){
 
-        String params = PreferenceStore.getString(RbtApplication.getAppContext(), "sy.syriatel.rbt.KEY_USER_KEY", "")
+        String params = Preferences.loadPreference(RbtApplication.getContext(), "sy.syriatel.rbt.KEY_USER_KEY", "")
                 .concat(userId)
                 .concat(id)
                 .concat(getHashBaseString());
@@ -466,7 +466,7 @@ public class ApiUrls {
         currentNumber = CommonUtils.stripCountryPrefix(currentNumber);
         newNumber = CommonUtils.stripCountryPrefix(newNumber);
 
-        String params = PreferenceStore.getString(RbtApplication.getAppContext(), "sy.syriatel.rbt.KEY_USER_KEY", "")
+        String params = Preferences.loadPreference(RbtApplication.getContext(), "sy.syriatel.rbt.KEY_USER_KEY", "")
                 .concat(userId)
                 .concat(currentNumber)
                 .concat(newNumber)
@@ -492,7 +492,7 @@ public class ApiUrls {
 
     public static String getDeleteGroupMemberUrl(String userId, String groupCode, String memberNumber){
 
-        String params = PreferenceStore.getString(RbtApplication.getAppContext(), "sy.syriatel.rbt.KEY_USER_KEY", "")
+        String params = Preferences.loadPreference(RbtApplication.getContext(), "sy.syriatel.rbt.KEY_USER_KEY", "")
                 .concat(userId)
                 .concat(groupCode)
                 .concat(memberNumber)
@@ -509,7 +509,7 @@ public class ApiUrls {
 
     public static String getUnSubscribeToCallerUrl(String userId){
 
-        String params = PreferenceStore.getString(RbtApplication.getAppContext(), "sy.syriatel.rbt.KEY_USER_KEY", "")
+        String params = Preferences.loadPreference(RbtApplication.getContext(), "sy.syriatel.rbt.KEY_USER_KEY", "")
                 .concat(userId)
                 .concat(getHashBaseString());
         String hashValue = CommonUtils.sha256(params);
@@ -525,7 +525,7 @@ public class ApiUrls {
 
     public static String getSubscribeToCallerUrl(String userId){
 
-        String params = PreferenceStore.getString(RbtApplication.getAppContext(), "sy.syriatel.rbt.KEY_USER_KEY", "")
+        String params = Preferences.loadPreference(RbtApplication.getContext(), "sy.syriatel.rbt.KEY_USER_KEY", "")
                 .concat(userId)
                 .concat(getHashBaseString());
         String hashValue = CommonUtils.sha256(params);
@@ -541,7 +541,7 @@ public class ApiUrls {
 
     public static String getCheckCallerSubscriptionUrl(String userId){
 
-        String params = PreferenceStore.getString(RbtApplication.getAppContext(), "sy.syriatel.rbt.KEY_USER_KEY", "")
+        String params = Preferences.loadPreference(RbtApplication.getContext(), "sy.syriatel.rbt.KEY_USER_KEY", "")
                 .concat(userId)
                 .concat(getHashBaseString());
         String hashValue = CommonUtils.sha256(params);
@@ -559,7 +559,7 @@ public class ApiUrls {
 
         destination = CommonUtils.stripCountryPrefix(destination);
 
-        String params = PreferenceStore.getString(RbtApplication.getAppContext(), "sy.syriatel.rbt.KEY_USER_KEY", "")
+        String params = Preferences.loadPreference(RbtApplication.getContext(), "sy.syriatel.rbt.KEY_USER_KEY", "")
                 .concat(userId)
                 .concat(rbtCode)
                 .concat(destination)
@@ -577,7 +577,7 @@ public class ApiUrls {
 
     public static String getQueryRbtsGraceUrl(String userId){
 
-        String params = PreferenceStore.getString(RbtApplication.getAppContext(), "sy.syriatel.rbt.KEY_USER_KEY", "")
+        String params = Preferences.loadPreference(RbtApplication.getContext(), "sy.syriatel.rbt.KEY_USER_KEY", "")
                 .concat(userId)
                 .concat(getHashBaseString());
         String hashValue = CommonUtils.sha256(params);
@@ -593,7 +593,7 @@ public class ApiUrls {
 
     public static String getDeleteRbtGraceUrl(String userId, String rbtPersonId){
 
-        String params = PreferenceStore.getString(RbtApplication.getAppContext(), "sy.syriatel.rbt.KEY_USER_KEY", "")
+        String params = Preferences.loadPreference(RbtApplication.getContext(), "sy.syriatel.rbt.KEY_USER_KEY", "")
                 .concat(userId)
                 .concat(rbtPersonId)
                 .concat(getHashBaseString());
@@ -611,7 +611,7 @@ public class ApiUrls {
 
     public static String getInstallRbtUrl(String userId, String rbtPersonId){
 
-        String params = PreferenceStore.getString(RbtApplication.getAppContext(), "sy.syriatel.rbt.KEY_USER_KEY", "")
+        String params = Preferences.loadPreference(RbtApplication.getContext(), "sy.syriatel.rbt.KEY_USER_KEY", "")
                 .concat(userId)
                 .concat(rbtPersonId)
                 .concat(getHashBaseString());
@@ -628,7 +628,7 @@ public class ApiUrls {
 
         number = CommonUtils.stripCountryPrefix(number);
 
-        String params = PreferenceStore.getString(RbtApplication.getAppContext(), "sy.syriatel.rbt.KEY_USER_KEY", "")
+        String params = Preferences.loadPreference(RbtApplication.getContext(), "sy.syriatel.rbt.KEY_USER_KEY", "")
                 .concat(userId)
                 .concat(action)
                 .concat(number)
@@ -664,7 +664,7 @@ public class ApiUrls {
 
         number = CommonUtils.stripCountryPrefix(number);
 
-        String params = PreferenceStore.getString(RbtApplication.getAppContext(), "sy.syriatel.rbt.KEY_USER_KEY", "")
+        String params = Preferences.loadPreference(RbtApplication.getContext(), "sy.syriatel.rbt.KEY_USER_KEY", "")
                 .concat(userId)
                 .concat(id)
                 .concat(action)
@@ -700,7 +700,7 @@ public class ApiUrls {
 
     public static String getActivateSuspendAccountUrl(String userId, String status){
 
-        String params = PreferenceStore.getString(RbtApplication.getAppContext(), "sy.syriatel.rbt.KEY_USER_KEY", "")
+        String params = Preferences.loadPreference(RbtApplication.getContext(), "sy.syriatel.rbt.KEY_USER_KEY", "")
                 .concat(userId)
                 .concat(status)
                 .concat(getHashBaseString());
@@ -734,7 +734,7 @@ public class ApiUrls {
 
         Map params = new HashMap();
 
-        String data = PreferenceStore.getString(RbtApplication.getAppContext(), "sy.syriatel.rbt.KEY_USER_KEY", "")
+        String data = Preferences.loadPreference(RbtApplication.getContext(), "sy.syriatel.rbt.KEY_USER_KEY", "")
                 .concat(userId)
                 .concat(base64)
                 .concat(name)
@@ -779,7 +779,7 @@ public class ApiUrls {
 
     public static String getDeleteFailedDiyUrl(String userId, String id){
 
-        String params = PreferenceStore.getString(RbtApplication.getAppContext(), "sy.syriatel.rbt.KEY_USER_KEY", "")
+        String params = Preferences.loadPreference(RbtApplication.getContext(), "sy.syriatel.rbt.KEY_USER_KEY", "")
                 .concat(userId)
                 .concat(id)
                 .concat(getHashBaseString());
@@ -797,7 +797,7 @@ public class ApiUrls {
 
     public static String getDiyListUrl(String userId){
         // Create hash value
-        String data = PreferenceStore.getString(RbtApplication.getAppContext(), "sy.syriatel.rbt.KEY_USER_KEY", "")
+        String data = Preferences.loadPreference(RbtApplication.getContext(), "sy.syriatel.rbt.KEY_USER_KEY", "")
                 .concat(userId)
                 .concat(getHashBaseString());
         String hashValue = CommonUtils.sha256(data);

@@ -2,18 +2,18 @@ package sy.syriatel.rbt.api;
 
 import android.util.Log;
 
-import com.android.volley.ac;
-import com.android.volley.ad;
-import com.android.volley.ae;
-import com.android.volley.y;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 import sy.syriatel.rbt.R;
 
 /**
- * Maps a request error to a string resource id for onError: ac gives error_server, p gives
- * error_parse, and anything else error_connection.
+ * Maps a request error to a string resource id for onError: ServerError gives error_server,
+ * ParseError gives error_parse, and anything else error_connection.
  */
-final class ConnectionErrorListener implements y {
+final class ConnectionErrorListener implements Response.ErrorListener {
 
 	final ResponseCallback callback;
 
@@ -22,23 +22,23 @@ final class ConnectionErrorListener implements y {
 	}
 
 	@Override
-	public void a(ae error) {
+	public void onErrorResponse(VolleyError error) {
 		Log.d("wiso_error", error.toString());
 		if (callback != null) {
 			// Connection error unless a more specific one applies
 			int errorId = R.string.error_connection;
 
 			// Checks run in this order and the first match wins.
-			if (error instanceof ad || error instanceof com.android.volley.o || error instanceof com.android.volley.a) {
+			if (error instanceof TimeoutError || error instanceof com.android.volley.NoConnectionError || error instanceof com.android.volley.AuthFailureError) {
 				// keeps the connection error
 
-			} else if (error instanceof ac) {
+			} else if (error instanceof ServerError) {
 				errorId = R.string.error_server;
 
-			} else if (error instanceof com.android.volley.m) {
+			} else if (error instanceof com.android.volley.NetworkError) {
 				// keeps the connection error
 
-			} else if (error instanceof com.android.volley.p) {
+			} else if (error instanceof com.android.volley.ParseError) {
 				errorId = R.string.error_parse;
 			}
 			callback.onError(errorId);

@@ -3,10 +3,10 @@ package sy.syriatel.rbt.api;
 import android.app.ProgressDialog;
 import android.util.Log;
 
-import com.android.volley.ac;
-import com.android.volley.ad;
-import com.android.volley.ae;
-import com.android.volley.y;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 import sy.syriatel.rbt.R;
 import sy.syriatel.rbt.util.CommonUtils;
@@ -14,7 +14,7 @@ import sy.syriatel.rbt.util.CommonUtils;
 /**
  * Hides the progress dialog, then reports the same error mapping as ConnectionErrorListener.
  */
-final class DialogErrorListener implements y {
+final class DialogErrorListener implements Response.ErrorListener {
 
 	final ProgressDialog dialog;
 	final ResponseCallback callback;
@@ -25,7 +25,7 @@ final class DialogErrorListener implements y {
 	}
 
 	@Override
-	public void a(ae error) {
+	public void onErrorResponse(VolleyError error) {
 		Log.d("wiso", error.toString());
 		// This comes before the null check so the dialog closes on every error.
 		CommonUtils.hideProgress(dialog);
@@ -33,17 +33,17 @@ final class DialogErrorListener implements y {
 		if (callback != null) {
 			// Connection error unless a more specific one applies
 			int errorId = R.string.error_connection;
-			// The first match wins, and only ac and p change the default.
-			if (error instanceof ad || error instanceof com.android.volley.o || error instanceof com.android.volley.a) {
+			// The first match wins, and only ServerError and ParseError change the default.
+			if (error instanceof TimeoutError || error instanceof com.android.volley.NoConnectionError || error instanceof com.android.volley.AuthFailureError) {
 				// keeps the connection error
 
-			} else if (error instanceof ac) {
+			} else if (error instanceof ServerError) {
 				errorId = R.string.error_server;
 
-			} else if (error instanceof com.android.volley.m) {
+			} else if (error instanceof com.android.volley.NetworkError) {
 				// keeps the connection error
 
-			} else if (error instanceof com.android.volley.p) {
+			} else if (error instanceof com.android.volley.ParseError) {
 				errorId = R.string.error_parse;
 			}
 			callback.onError(errorId);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.util.Log;
 
-import com.android.volley.z;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
@@ -15,7 +15,7 @@ import sy.syriatel.rbt.util.CommonUtils;
 /**
  * Same handling as JsonResponseListener, but the progress dialog is hidden first.
  */
-final class DialogJsonListener implements z {
+final class DialogJsonListener implements Response.Listener {
 
 	final ProgressDialog dialog;
 	final ResponseCallback callback;
@@ -28,7 +28,7 @@ final class DialogJsonListener implements z {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleResponse((JSONObject) response);
 	}
 
@@ -51,7 +51,7 @@ final class DialogJsonListener implements z {
 					// Success
 					if (webResponse.getCode() > 1)
 						CommonUtils.showToast(activity.getApplicationContext(), webResponse.getMessage());
-					callback.onSuccess(webResponse.getData());
+					callback.onSuccess(response);
 				}
 			} else {
 				// Response could not be parsed

@@ -3,7 +3,7 @@ package sy.syriatel.rbt.api;
 import android.app.Activity;
 import android.util.Log;
 
-import com.android.volley.z;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
@@ -15,7 +15,7 @@ import sy.syriatel.rbt.util.CommonUtils;
  * Turns a reply into callback calls. A code below 1 is a server error, 1 is plain success, and
  * above 1 is success plus a toast of the message.
  */
-final class JsonResponseListener implements z {
+final class JsonResponseListener implements Response.Listener {
 
 	final ResponseCallback callback;
 	final Activity activity;
@@ -26,7 +26,7 @@ final class JsonResponseListener implements z {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		// Any response that is not a JSONObject throws ClassCastException here.
 		handleResponse((JSONObject) response);
 	}
@@ -47,7 +47,7 @@ final class JsonResponseListener implements z {
 					// Success
 					if (webResponse.getCode() > 1)
 						CommonUtils.showToast(activity.getApplicationContext(), webResponse.getMessage());
-					callback.onSuccess(webResponse.getData());
+					callback.onSuccess(response);
 				}
 			} else {
 				// Response could not be parsed

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.util.Log;
 
-import com.android.volley.f;
-import com.android.volley.s;
-import com.android.volley.toolbox.w;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import sy.syriatel.rbt.util.CommonUtils;
 
@@ -25,22 +25,22 @@ public class RequestSender {
 	 * @param progressDialog
 	 *            ProgressDialog that will be shown and hidden on response
 	 * @param retryPolicy
-	 *            Value returned by the request's t()
+	 *            Value returned by the request's getPriority()
 	 * @param tag
 	 *            A tag to identify request
 	 */
 	public static void sendWithDialog(Activity activity, String url, ResponseCallback callback, ProgressDialog progressDialog,
-			s retryPolicy, String tag) {
+			Request.Priority retryPolicy, String tag) {
 		Log.d("wiso", url);
 
 		// The dialog is shown before queueing, so it stays up for as long as the request is
 		// pending.
 		CommonUtils.showProgress(progressDialog);
 		// The listeners hide this same dialog on response or error before calling back.
-		w request = new RetryingStringRequest(0, url, null,
+		JsonObjectRequest request = new RetryingStringRequest(0, url, null,
 				new DialogJsonListener(progressDialog, callback, activity), new DialogErrorListener(progressDialog,
 						callback), retryPolicy);
-		request.a(new f(20000, 0, 1.0F));
+		request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0F));
 		// CancelOnDismissListener cancels by this tag, so every request queued under it is
 		// cancelled together.
 		VolleyManager.getInstance().addToRequestQueue(request, tag);
@@ -57,18 +57,18 @@ public class RequestSender {
 	 * @param callback
 	 *            ResponseCallback to report error or receive object on success
 	 * @param retryPolicy
-	 *            Value returned by the request's t()
+	 *            Value returned by the request's getPriority()
 	 * @param tag
 	 *            A tag to identify request
 	 */
-	public static void send(Activity activity, String url, ResponseCallback callback, s retryPolicy,
+	public static void send(Activity activity, String url, ResponseCallback callback, Request.Priority retryPolicy,
 			String tag) {
 		Log.d("loadJsonDataGet", url);
 		// No dialog here, so the callback is the only sign of completion, and errors are mapped by
 		// ConnectionErrorListener.
-		w request = new RetryingJsonRequest(0, url, new JsonResponseListener(
+		JsonObjectRequest request = new RetryingJsonRequest(0, url, new JsonResponseListener(
 				callback, activity), new ConnectionErrorListener(callback), retryPolicy);
-		request.a(new f(20000, 0, 1.0F));
+		request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0F));
 		VolleyManager.getInstance().addToRequestQueue(request, tag);
 	}
 

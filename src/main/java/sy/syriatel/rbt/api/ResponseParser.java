@@ -22,12 +22,12 @@ import sy.syriatel.rbt.model.CountedList;
 import sy.syriatel.rbt.model.DiyItem;
 import sy.syriatel.rbt.model.ExtendedRow;
 import sy.syriatel.rbt.model.Genre;
-import sy.syriatel.rbt.model.Group;
 import sy.syriatel.rbt.model.GroupMember;
 import sy.syriatel.rbt.model.HomeContent;
 import sy.syriatel.rbt.model.ListPair;
 import sy.syriatel.rbt.model.NamedItem;
 import sy.syriatel.rbt.model.ReceivedArchive;
+import sy.syriatel.rbt.model.RingbackTone;
 import sy.syriatel.rbt.model.RbtDetails;
 import sy.syriatel.rbt.model.RbtSetting;
 
@@ -278,18 +278,18 @@ public class ResponseParser {
 	}
 
 	// Parsing method for the groups
-	public static ArrayList<Group> parseGroups(JSONObject response) {
-		ArrayList<Group> groups;
+	public static ArrayList<RingbackTone> parseGroups(JSONObject response) {
+		ArrayList<RingbackTone> groups;
 		try {
 			JSONArray dataArray = response.getJSONArray("data");
-			groups = new ArrayList<Group>();
+			groups = new ArrayList<RingbackTone>();
 			for (int i = 0; i < dataArray.length(); i++) {
 				JSONObject groupItem = dataArray.getJSONObject(i);
-				Group groupObject = parseGroup(groupItem);
+				RingbackTone groupObject = parseGroup(groupItem);
 				groups.add(groupObject);
 			}
 		} catch (Exception e) {
-			groups = new ArrayList<Group>();
+			groups = new ArrayList<RingbackTone>();
 		}
 		return groups;
 	}
@@ -590,7 +590,7 @@ public class ResponseParser {
 	}
 
 	// Parsing method for a single group with its members
-	private static Group parseGroup(JSONObject json) {
+	private static RingbackTone parseGroup(JSONObject json) {
 		String groupCode = "";
 		try {
 			groupCode = json.getString("groupCode");
@@ -615,7 +615,7 @@ public class ResponseParser {
 			}
 		} catch (Exception e) {
 		}
-		return new Group(groupCode, groupId, groupName, members);
+		return new RingbackTone(groupCode, groupId, groupName, members);
 	}
 
 	// Parsing method for a single group member

@@ -1,24 +1,23 @@
 package sy.syriatel.rbt.api;
 
-import com.android.volley.s;
-import com.android.volley.toolbox.w;
-import com.android.volley.y;
-import com.android.volley.z;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 /**
- * A request whose t() returns the policy given at construction, even when that is null.
+ * A request whose getPriority() returns the policy given at construction, even when that is null.
  */
-final class RetryingJsonRequest extends w {
-	final s retryPolicy;
+final class RetryingJsonRequest extends JsonObjectRequest {
+	final Request.Priority retryPolicy;
 
-	RetryingJsonRequest(int method, String url, z listener, y errorListener,
-			s retryPolicy) {
+	RetryingJsonRequest(int method, String url, Response.Listener listener, Response.ErrorListener errorListener,
+			Request.Priority retryPolicy) {
 		super(method, url, listener, errorListener);
 		this.retryPolicy = retryPolicy;
 	}
 
 	@Override
-	public s t() {
+	public Request.Priority getPriority() {
 		return retryPolicy;
 	}
 }

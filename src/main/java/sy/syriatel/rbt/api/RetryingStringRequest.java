@@ -1,25 +1,24 @@
 package sy.syriatel.rbt.api;
 
-import com.android.volley.s;
-import com.android.volley.toolbox.w;
-import com.android.volley.y;
-import com.android.volley.z;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 /**
  * Like RetryingJsonRequest, but postParams is also passed to the superclass, and sendWithDialog
  * passes null.
  */
-final class RetryingStringRequest extends w {
-	final s retryPolicy;
+final class RetryingStringRequest extends JsonObjectRequest {
+	final Request.Priority retryPolicy;
 
-	RetryingStringRequest(int method, String url, String postParams, z listener,
-			y errorListener, s retryPolicy) {
+	RetryingStringRequest(int method, String url, String postParams, Response.Listener listener,
+			Response.ErrorListener errorListener, Request.Priority retryPolicy) {
 		super(method, url, postParams, listener, errorListener);
 		this.retryPolicy = retryPolicy;
 	}
 
 	@Override
-	public s t() {
+	public Request.Priority getPriority() {
 		return retryPolicy;
 	}
 }

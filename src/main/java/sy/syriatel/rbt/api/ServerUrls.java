@@ -7,7 +7,8 @@ public final class ServerUrls {
 	 */
 	private static final String BASE_URL = "https://api.example/RbtAppServer_V3/services/rbtServices/";
 
+	/** The system property rbt.baseUrl (e.g. the stand-in server in stubs/) overrides BASE_URL. */
 	public static final String getBaseUrl(){
-		return BASE_URL;
+		return System.getProperty("rbt.baseUrl", BASE_URL);
 	}
 }

@@ -2,9 +2,9 @@ package sy.syriatel.rbt.api;
 
 import android.text.TextUtils;
 
-import com.android.volley.af;
-import com.android.volley.t;
-import com.android.volley.toolbox.ab;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.Volley;
 
 import sy.syriatel.rbt.RbtApplication;
 import sy.syriatel.rbt.cache.BitmapCache;
@@ -12,18 +12,18 @@ import sy.syriatel.rbt.cache.BitmapCache;
 public class VolleyManager {
 
 	private static VolleyManager instance = null;
-	private t requestQueue;
-	private com.android.volley.toolbox.n imageLoader;
+	private RequestQueue requestQueue;
+	private com.android.volley.toolbox.ImageLoader imageLoader;
 	private static final String TAG = VolleyManager.class
 			.getSimpleName();
 
 	private VolleyManager() {
-		af.b = true;
-		requestQueue = ab.a(RbtApplication
+		VolleyLog.DEBUG = true;
+		requestQueue = Volley.newRequestQueue(RbtApplication
 				.getContext());
 
 		// Built after the queue is assigned, so it shares that same queue.
-		imageLoader = new com.android.volley.toolbox.n(
+		imageLoader = new com.android.volley.toolbox.ImageLoader(
 				this.getRequestQueue(), new BitmapCache());
 	}
 
@@ -37,31 +37,31 @@ public class VolleyManager {
 		return instance;
 	}
 
-	public void addToRequestQueue(com.android.volley.q req, String tag) {
+	public void addToRequestQueue(com.android.volley.Request req, String tag) {
 		// A null or empty tag falls back to TAG, "VolleyManager", so cancelAll(TAG) reaches those
 		// requests.
-		req.a((tag != null && !TextUtils.isEmpty(tag)) ? tag
+		req.setTag((tag != null && !TextUtils.isEmpty(tag)) ? tag
 				: TAG);
-		getRequestQueue().a(req);
+		getRequestQueue().add(req);
 	}
 
 	public void cancelAll(final Object tag) {
 		// Does nothing before any queue exists.
 		if (requestQueue != null)
-			requestQueue.a(tag);
+			requestQueue.cancelAll(tag);
 	}
 
-	public t getRequestQueue() {
+	public RequestQueue getRequestQueue() {
 		if (requestQueue == null) {
-			requestQueue = ab.a(RbtApplication
+			requestQueue = Volley.newRequestQueue(RbtApplication
 					.getContext());
 		}
 		return requestQueue;
 	}
 
-	public com.android.volley.toolbox.n getImageLoader() {
+	public com.android.volley.toolbox.ImageLoader getImageLoader() {
 		if (imageLoader == null)
-			imageLoader = new com.android.volley.toolbox.n(
+			imageLoader = new com.android.volley.toolbox.ImageLoader(
 					getRequestQueue(), new BitmapCache());
 		return imageLoader;
 	}

@@ -12,10 +12,10 @@ public class RingbackTone implements Serializable {
     private String title;
     private String subtitle;
     private String description;
-    private ArrayList items;
+    private ArrayList<GroupMember> items;
 
 
-    public RingbackTone(String title, String subtitle, String description, ArrayList items) {
+    public RingbackTone(String title, String subtitle, String description, ArrayList<GroupMember> items) {
         this.title = title;
         this.subtitle = subtitle;
         this.description = description;
@@ -31,7 +31,7 @@ public class RingbackTone implements Serializable {
         this.description = description;
     }
 
-    public void setItems(ArrayList items) {
+    public void setItems(ArrayList<GroupMember> items) {
         this.items = items;
     }
 
@@ -39,7 +39,7 @@ public class RingbackTone implements Serializable {
         return description;
     }
 
-    public ArrayList getItems() {
+    public ArrayList<GroupMember> getItems() {
         return items;
     }
 }

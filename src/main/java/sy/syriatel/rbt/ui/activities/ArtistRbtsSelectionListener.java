@@ -1,6 +1,6 @@
 package sy.syriatel.rbt.ui.activities;
 
-import sy.syriatel.rbt.ui.adapters.RbtAdapter;
+import sy.syriatel.rbt.ui.listeners.RbtAdapter;
 import sy.syriatel.rbt.ui.screens.RbtListFragment;
 import sy.syriatel.rbt.ui.screens.SortChangeListener;
 
@@ -21,7 +21,7 @@ class ArtistRbtsSelectionListener implements SortChangeListener {
     public void onSortChanged(String sortOrder, String sortDirection) {
         listener.setDataSource(new RbtAdapter(activity,
                 800,
-                activity.artist.getSelectedItemId(),
+                activity.artist.getName(),
                 sortDirection,
                 sortOrder));
     }

@@ -36,7 +36,7 @@ public class ComplaintDetailsActivity extends NavDrawerActivity implements View.
     private TextView statusView;
     private TextView alternativeNumberView;
 
-    private void showComplaint(Complaint item) {
+    void showComplaint(Complaint item) {
         onSectionChanged(1);
 
         titleView.setText(item.getTitle());

@@ -28,9 +28,9 @@ class ComplaintDetailsCallback implements ResponseCallback {
     }
 
     /**
-     * The parsed notification object is passed unchanged to updateUI.
+     * The parsed notification object is passed unchanged to showComplaint.
      */
     public void onSuccess(JSONObject response) {
-        activity.updateUI(ResponseParser.parseNotificationObject(response));
+        activity.showComplaint(ResponseParser.parseNotificationObject(response));
     }
 }

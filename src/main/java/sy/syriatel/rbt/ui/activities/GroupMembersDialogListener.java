@@ -28,6 +28,6 @@ class GroupMembersDialogListener implements android.content.DialogInterface.OnSh
         view.setOnClickListener(new GroupMembersTextClickListener(this));
 
         Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        positiveButton.setOnClickListener(new GroupMembersPositiveClickListener(this));
+        positiveButton.setOnClickListener(new AddMemberClickListener(this));
     }
 }

@@ -262,7 +262,7 @@ public abstract class NavDrawerActivity extends BaseActivity  {
                 if (!learnedDrawer && !fromSavedState) {
                     learnedDrawer = true;
                     Preferences.savePreference(getApplicationContext(), "sy.syriatel.rbt.KEY_USER_LEARNED_DRAWER", "true");
-                    drawerLayout.h(navDrawer);
+                    drawerLayout.openDrawer(navDrawer);
                 }
 
                 drawerLayout.setDrawerListener(drawerToggle);
@@ -453,7 +453,7 @@ public abstract class NavDrawerActivity extends BaseActivity  {
         protected void onNavItemSelected(int itemId) {
             if (itemId == getSelectedItemId()) {
                 // selected the current navigation drawer item, so simply close the drawer
-                drawerLayout.e(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
             } else {
                 if (onSectionChanged(itemId)) {
                     navigateToItem(itemId);
@@ -462,7 +462,7 @@ public abstract class NavDrawerActivity extends BaseActivity  {
                     // launch the target Activity after a short delay, to allow the close animation to play
                     handler.postDelayed(new DelayedNavRunnable(this, itemId), 250L);
                 }
-                drawerLayout.e(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
             }
         }
 

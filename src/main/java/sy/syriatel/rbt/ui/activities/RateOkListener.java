@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.RatingBar;
 
 /**
- * OK button of the rating dialog. It passes the bar's float rating to rateRbt.
+ * OK button of the rating dialog. It passes the bar's float rating to submitRating.
  */
 class RateOkListener implements DialogInterface.OnClickListener{
 
@@ -20,6 +20,6 @@ class RateOkListener implements DialogInterface.OnClickListener{
     @Override
     public void onClick(DialogInterface dialoginterface, int which)
     {
-        touchListener.activity.rateRbt(candidateRatingBar.getRating());
+        touchListener.activity.submitRating(candidateRatingBar.getRating());
     }
 }

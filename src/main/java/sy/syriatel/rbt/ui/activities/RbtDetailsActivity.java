@@ -87,7 +87,7 @@ public class RbtDetailsActivity extends NavDrawerActivity
 	 * a callback holding the rating. Otherwise the rating is sent under the tag that onStop
 	 * cancels.
 	 */
-	private void submitRating (float rating) {
+	void submitRating (float rating) {
 		// zero rating
 		if (rating == 0) {
 			CommonUtils.showErrorDialog (RbtDetailsActivity.this, getString (R.string.error_rbt_rating_zero));

@@ -5,7 +5,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import sy.syriatel.rbt.R;
-import sy.syriatel.rbt.ui.adapters.RbtAdapter;
+import sy.syriatel.rbt.ui.listeners.RbtAdapter;
 import sy.syriatel.rbt.ui.screens.RbtListFragment;
 
 /**

@@ -27,7 +27,7 @@ class ResumePreparedListener implements android.media.MediaPlayer.OnPreparedList
             activity.stopButton.setVisibility(0);
             activity.progressAnimator.resume();
         }
-        activity.totalTimeText.setText(activity.formatTime(RbtApplication.getInstance().player.getDuration()));
+        activity.totalTimeText.setText(activity.onSectionChanged(RbtApplication.getInstance().player.getDuration()));
         RbtApplication.getInstance().player.start();
         // Playback jumps to the saved playbackPosition right after it starts.
         RbtApplication.getInstance().player.seekTo(activity.playbackPosition);

@@ -100,9 +100,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         dialog.setTitle(getString(R.string.dialog_caller_subscription_title));
         dialog.setMessage(getString(R.string.dialog_caller_subscription_body));
         dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.btn_continue),
-                new CallerSubscriptionConfirmListener(this, user));
+                new SubscribeClickListener(this, user));
         dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.btn_cancel),
-                new CallerSubscriptionCancelListener(this));
+                new SettingsBlankClickListener(this));
         dialog.show();
     }
 
@@ -112,9 +112,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         dialog.setTitle(getString(R.string.dialog_caller_subscription_title));
         dialog.setMessage(getString(R.string.dialog_caller_un_subscription_body));
         dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.btn_continue),
-                new CallerUnsubscriptionConfirmListener(this, user));
+                new UnsubscribeClickListener(this, user));
         dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.btn_cancel),
-                new CallerUnsubscriptionCancelListener(this));
+                new SettingsEmptyClickListener(this));
         dialog.show();
     }
 
@@ -124,9 +124,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         dialog.setTitle(getString(R.string.dialog_suspend_title));
         dialog.setMessage(getString(R.string.dialog_suspend_body));
         dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.btn_continue),
-                new SuspendConfirmListener(this, user));
+                new SuspendClickListener(this, user));
         dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.btn_cancel),
-                new SuspendCancelListener(this));
+                new SettingsIgnoreClickListener(this));
         dialog.show();
     }
 
@@ -136,9 +136,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         dialog.setTitle(getString(R.string.dialog_activate_title));
         dialog.setMessage(getString(R.string.dialog_activate_body));
         dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.btn_continue),
-                new ActivateConfirmListener(this, user));
+                new ActivateClickListener(this, user));
         dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.btn_cancel),
-                new ActivateCancelListener(this));
+                new SettingsNoopClickListener(this));
         dialog.show();
     }
 
@@ -154,9 +154,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             dialog.setTitle(getString(R.string.dialog_change_language_title));
             dialog.setMessage(getString(R.string.dialog_change_language_body));
             dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.btn_continue),
-                    new LanguageChangeConfirmListener(this, language));
+                    new LanguageChangeClickListener(this, language));
             dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.btn_cancel),
-                    new LanguageChangeCancelListener(this));
+                    new SettingsPassiveClickListener(this));
             dialog.show();
         }
     }

@@ -141,7 +141,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
                 finish();
                 break;
             case R.id.tv_forgot_password:
-                i = new Intent(SignInActivity.this, ForgotPasswordActivity.class);
+                i = new Intent(SignInActivity.this, ResetPasswordActivity.class);
                 startActivity(i);
                 break;
         }

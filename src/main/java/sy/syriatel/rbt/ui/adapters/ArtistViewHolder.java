@@ -41,8 +41,8 @@ class ArtistViewHolder extends RecyclerView.ViewHolder {
     public void bind(Artist artist) {
         nameView.setText(artist.getName());
 
-        // Photo URL is built from the artist's photo path by MediaUrls.getPhotoUrl.
-        String imageUrl = MediaUrls.getPhotoUrl(artist.getPhotoPath());
+        // Photo URL is built from the artist's photo name by MediaUrls.getPhotoUrl.
+        String imageUrl = MediaUrls.getPhotoUrl(artist.getPhotoName());
         imageView.setImageUrl(imageUrl, imageLoader);
 
         // The tag is rewritten on each bind so a recycled row reports its current artist.

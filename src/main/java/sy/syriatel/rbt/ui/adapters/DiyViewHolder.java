@@ -21,7 +21,7 @@ class DiyViewHolder extends RecyclerView.ViewHolder {
     private ProgressBar progressBar;
     private TextView statusView;
 
-    private com.android.volley.toolbox.n imageLoader;
+    private com.android.volley.toolbox.ImageLoader imageLoader;
 
 
     public DiyViewHolder(DiyAdapter adapter, View itemView, View.OnClickListener listener) {

@@ -117,7 +117,7 @@ class PlaybackItemHolder extends RecyclerView.ViewHolder {
         coverImage.setImageUrl(url, imageLoader);
         titleView.setText(rbt.getTitle());
         artistView.setText(rbt.getCode());
-        expiryView.setText(CommonUtils.shortenDateTime(rbt.getStartDate()));
+        expiryView.setText(CommonUtils.formatDateMinutes(rbt.getStartDate()));
         // The price is cast to int before it goes into the txt_price format.
         priceView.setText(adapter.context.getString(R.string.txt_price, (int) rbt.getPrice()));
 

@@ -62,7 +62,7 @@ class SelectableViewHolder extends RecyclerView.ViewHolder {
 
         titleView.setText(rbtDetails.getTitle());
         artistView.setText(rbtDetails.getCode());
-        expiryView.setText(CommonUtils.shortenDateTime(rbtDetails.getStartDate()));
+        expiryView.setText(CommonUtils.formatDateMinutes(rbtDetails.getStartDate()));
         // The int cast drops any fraction, so a price of 150.75 shows as 150.
         priceView.setText(adapter.context.getString(R.string.txt_price, (int) rbtDetails.getPrice()));
         checkBox.setChecked(selected);

@@ -152,7 +152,7 @@ public class ArchiveDownloadedFragment extends Fragment implements SwipeRefreshL
                 else {
                     // First-page and cached loads skip the loading flag, so a refresh can overlap
                     // another request.
-                    RequestSender.send(getActivity(), url, new ListLoadCallback2(this),
+                    RequestSender.send(getActivity(), url, new ArchiveListLoadCallback(this),
                             Request.Priority.IMMEDIATE, TAG);
                 }
             }
@@ -193,7 +193,7 @@ public class ArchiveDownloadedFragment extends Fragment implements SwipeRefreshL
         super.onViewCreated(view, savedInstanceState);
         loadItems(true, false);
         // The listener is added per view, after the first request has been sent.
-        recyclerView.addOnScrollListener(new DownloadedScrollListener(this));
+        recyclerView.addOnScrollListener(new ArchiveDownloadedScrollListener(this));
     }
 
     @Override

@@ -36,7 +36,7 @@ class ArchiveDownloadedScrollListener extends RecyclerView.OnScrollListener {
         if (!fragment.hasMore && (fragment.loadedCount - fragment.totalCount) <= (fragment.pendingCount + fragment.page)) {
             // Set before loading so that later scroll events do not request the same page again.
             fragment.hasMore = true;
-            fragment.adapter.showLoadingMore();
+            fragment.adapter.addProgress();
             fragment.loadItems(false, true);
         }
     }

@@ -23,9 +23,9 @@ class ArchiveListLoadCallback implements ResponseCallback {
 
 	@Override
 	public void onError(int errorMessage) {
-		// With a() true, the spinner stops and a toast is shown over current content. Otherwise
+		// With isRefreshing() true, the spinner stops and a toast is shown over current content. Otherwise
 		// the error view with retry appears.
-		if (fragment.swipeRefresh.a()) {
+		if (fragment.swipeRefresh.isRefreshing()) {
 			fragment.swipeRefresh.setRefreshing(false);
 			CommonUtils.showToastResource(fragment.getActivity().getApplicationContext(), errorMessage);
 		} else {
@@ -35,7 +35,7 @@ class ArchiveListLoadCallback implements ResponseCallback {
 
 	@Override
 	public void onServerError(int error, String errorMessage) {
-		if (fragment.swipeRefresh.a()) {
+		if (fragment.swipeRefresh.isRefreshing()) {
 			fragment.swipeRefresh.setRefreshing(false);
 			CommonUtils.showToast(fragment.getActivity().getApplicationContext(), errorMessage);
 		} else {
@@ -45,7 +45,7 @@ class ArchiveListLoadCallback implements ResponseCallback {
 
 	@Override
 	public void onSuccess(JSONObject jsonObject) {
-		if (fragment.swipeRefresh.a()) {
+		if (fragment.swipeRefresh.isRefreshing()) {
 			fragment.swipeRefresh.setRefreshing(false);
 		}
 

@@ -11,7 +11,7 @@ import sy.syriatel.rbt.api.ResponseParser;
 import sy.syriatel.rbt.util.CommonUtils;
 
 /**
- * Handles complaint list loads. When swipeRefresh.a() is true the spinner is stopped and errors
+ * Handles complaint list loads. When swipeRefresh.isRefreshing() is true the spinner is stopped and errors
  * only toast, which leaves the current list in place; otherwise errors replace the screen with the
  * retry holder.
  */
@@ -26,7 +26,7 @@ class ComplaintsResponseCallback implements ResponseCallback {
     @Override
     public void onError(int errorId) {
 
-        if (fragment.swipeRefresh.a()) {
+        if (fragment.swipeRefresh.isRefreshing()) {
             fragment.swipeRefresh.setRefreshing(false);
             CommonUtils.showToastResource(fragment.getActivity().getApplicationContext(), errorId);
         } else {
@@ -37,7 +37,7 @@ class ComplaintsResponseCallback implements ResponseCallback {
     @Override
     public void onServerError(int errorCode, String message) {
 
-        if (fragment.swipeRefresh.a()) {
+        if (fragment.swipeRefresh.isRefreshing()) {
             fragment.swipeRefresh.setRefreshing(false);
             CommonUtils.showToast(fragment.getActivity().getApplicationContext(), message);
         } else {
@@ -48,12 +48,12 @@ class ComplaintsResponseCallback implements ResponseCallback {
     @Override
     public void onSuccess(JSONObject response) {
 
-        if (fragment.swipeRefresh.a()) {
+        if (fragment.swipeRefresh.isRefreshing()) {
             fragment.swipeRefresh.setRefreshing(false);
         }
 
         // parse the complaints
-        ArrayList<Complaint> complaints = ResponseParser.parseComplaints(response);
+        ArrayList<Complaint> complaints = ResponseParser.parseNotifications(response);
         // An empty list still switches the screen to the data view.
         fragment.showComplaints(complaints);
     }

@@ -23,10 +23,10 @@ class DialogSubmitListener implements View.OnClickListener {
         //hide keyboard
         InputMethodManager imm = (InputMethodManager) dialog.fragment.getActivity().getSystemService(Context
                 .INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(dialog.fragment.input.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(dialog.fragment.passwordField.getWindowToken(), 0);
 
         //send data to listener
-        String inputText = dialog.fragment.input.getText().toString();
+        String inputText = dialog.fragment.passwordField.getText().toString();
         // The callback is optional. Without one the entered text is discarded, but the keyboard is
         // still hidden and the dialog still dismissed.
         if (dialog.fragment.callback != null) {

@@ -7,10 +7,10 @@ import android.view.View;
  */
 class DismissClickListener implements View.OnClickListener
 {
-    final DialogHost owner;
+    final DiyInfoDialogListener owner;
 
 
-    DismissClickListener(DialogHost owner)
+    DismissClickListener(DiyInfoDialogListener owner)
     {
         this.owner = owner;
     }

@@ -12,7 +12,7 @@ import sy.syriatel.rbt.api.ResponseParser;
 import sy.syriatel.rbt.util.CommonUtils;
 
 /**
- * Handles a full reload. When refreshLayout.a() is true, the swipe indicator is stopped and
+ * Handles a full reload. When refreshLayout.isRefreshing() is true, the swipe indicator is stopped and
  * failures go to a toast. Otherwise failures replace the screen with the error view and a retry
  * button.
  */
@@ -26,7 +26,7 @@ class GiftedRefreshCallback implements ResponseCallback {
 
     @Override
     public void onError(int msgId) {
-        if (fragment.refreshLayout.a()) {
+        if (fragment.refreshLayout.isRefreshing()) {
             fragment.refreshLayout.setRefreshing(false);
             CommonUtils.showToastResource(fragment.getActivity().getApplicationContext(), msgId);
         } else {
@@ -37,7 +37,7 @@ class GiftedRefreshCallback implements ResponseCallback {
 
     @Override
     public void onServerError(int code, String message) {
-        if (fragment.refreshLayout.a()) {
+        if (fragment.refreshLayout.isRefreshing()) {
             fragment.refreshLayout.setRefreshing(false);
             CommonUtils.showToast(fragment.getActivity().getApplicationContext(), message);
         } else {
@@ -48,7 +48,7 @@ class GiftedRefreshCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(JSONObject response) {
-        if (fragment.refreshLayout.a()) {
+        if (fragment.refreshLayout.isRefreshing()) {
             fragment.refreshLayout.setRefreshing(false);
         }
 

@@ -23,9 +23,9 @@ class GraceRbtListCallback implements ResponseCallback {
 
     @Override
     public void onError(int error) {
-        // When a() holds, the spinner stops and a toast leaves the current list in place;
+        // When isRefreshing() holds, the spinner stops and a toast leaves the current list in place;
         // otherwise the error screen with a retry button replaces it.
-        if (this.fragment.swipeRefresh.a()) {
+        if (this.fragment.swipeRefresh.isRefreshing()) {
             this.fragment.swipeRefresh.setRefreshing(false);
             CommonUtils.showToastResource(this.fragment.getActivity().getApplicationContext(), error);
         } else {
@@ -35,7 +35,7 @@ class GraceRbtListCallback implements ResponseCallback {
 
     @Override
     public void onServerError(int error, String message) {
-        if (this.fragment.swipeRefresh.a()) {
+        if (this.fragment.swipeRefresh.isRefreshing()) {
             this.fragment.swipeRefresh.setRefreshing(false);
             CommonUtils.showToast(this.fragment.getActivity().getApplicationContext(), message);
         } else {
@@ -45,7 +45,7 @@ class GraceRbtListCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(JSONObject jsonObject) {
-        if (this.fragment.swipeRefresh.a()) {
+        if (this.fragment.swipeRefresh.isRefreshing()) {
             this.fragment.swipeRefresh.setRefreshing(false);
         }
 
@@ -57,7 +57,7 @@ class GraceRbtListCallback implements ResponseCallback {
             this.fragment.emptyHolder.setVisibility(View.VISIBLE);
         } else {
             if (this.fragment.adapter != null) {
-                this.fragment.adapter.reset();
+                this.fragment.adapter.stopPlayback();
             }
         }
 

@@ -189,9 +189,9 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
     @Override
     public void onError(int errorCode) {
-        // When swipeRefresh.a() holds, the list stays and the error goes to a toast. Otherwise the
+        // When swipeRefresh.isRefreshing() holds, the list stays and the error goes to a toast. Otherwise the
         // full error view replaces it.
-        if (swipeRefresh.a()) {
+        if (swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
             CommonUtils.showToastResource(getActivity().getApplicationContext(), errorCode);
 
@@ -203,7 +203,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
     @Override
     public void onServerError(int errorCode, String errorMessage) {
-        if (swipeRefresh.a()) {
+        if (swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
             CommonUtils.showToast(getActivity().getApplicationContext(), errorMessage);
         } else {
@@ -214,7 +214,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     @Override
     public void onSuccess(JSONObject response) {
         // The refresh indicator is stopped before parsing, so it also stops if parsing takes long.
-        if (swipeRefresh.a()) {
+        if (swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
         }
         // Application-wide state is updated from the same response before the list is rebuilt.

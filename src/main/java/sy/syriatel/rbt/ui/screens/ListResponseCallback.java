@@ -12,7 +12,7 @@ import sy.syriatel.rbt.api.ResponseParser;
 import sy.syriatel.rbt.util.CommonUtils;
 
 /**
- * Handles the first page of ArchiveSettingsFragment. Every handler branches on refreshLayout.a():
+ * Handles the first page of ArchiveSettingsFragment. Every handler branches on refreshLayout.isRefreshing():
  * when it is true the spinner is stopped and errors only toast, otherwise errors replace the
  * screen with the retry holder.
  */
@@ -26,7 +26,7 @@ class ListResponseCallback implements ResponseCallback {
 
     @Override
     public void onError(int errorId) {
-        if (fragment.refreshLayout.a()) {
+        if (fragment.refreshLayout.isRefreshing()) {
             fragment.refreshLayout.setRefreshing(false);
             CommonUtils.showToastResource(fragment.getActivity().getApplicationContext(), errorId);
         } else {
@@ -36,7 +36,7 @@ class ListResponseCallback implements ResponseCallback {
 
     @Override
     public void onServerError(int errorCode, String message) {
-        if (fragment.refreshLayout.a()) {
+        if (fragment.refreshLayout.isRefreshing()) {
             fragment.refreshLayout.setRefreshing(false);
             CommonUtils.showToast(fragment.getActivity().getApplicationContext(), message);
         } else {
@@ -46,7 +46,7 @@ class ListResponseCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(JSONObject response) {
-        if (fragment.refreshLayout.a()) {
+        if (fragment.refreshLayout.isRefreshing()) {
             fragment.refreshLayout.setRefreshing(false);
         }
         // An empty result shows emptyView but still goes through showList below.

@@ -23,21 +23,21 @@ class LoadMoreCallback implements ResponseCallback {
     @Override
     public void onError(int errorId) {
         fragment.isRequesting = false;
-        fragment.adapter.hideLoadingFooter();
+        fragment.adapter.hideProgress();
         CommonUtils.showToastResource(fragment.getActivity().getApplicationContext(), errorId);
     }
 
     @Override
     public void onServerError(int errorCode, String message) {
         fragment.isRequesting = false;
-        fragment.adapter.hideLoadingFooter();
+        fragment.adapter.hideProgress();
         CommonUtils.showToast(fragment.getActivity().getApplicationContext(), message);
     }
 
     @Override
     public void onSuccess(JSONObject response) {
         fragment.isRequesting = false;
-        fragment.adapter.hideLoadingFooter();
+        fragment.adapter.hideProgress();
         ArrayList rbtItems = ResponseParser
                 .parseExtendedRows(response);
         // Same 40-row rule as the first load; here rows are appended to the adapter instead of

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.dw;
+import android.support.v4.view.ViewPager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -14,7 +14,7 @@ import java.util.HashMap;
  * pager index maps to a key in insertion order. A duplicate key replaces the fragment but still
  * appends a title and key, so getCount falls below the list sizes.
  */
-class MyArchivePagerAdapter extends FragmentStatePagerAdapter implements dw {
+class MyArchivePagerAdapter extends FragmentStatePagerAdapter implements ViewPager.OnPageChangeListener {
 
 
     private final HashMap fragmentsByPosition;
@@ -55,17 +55,17 @@ class MyArchivePagerAdapter extends FragmentStatePagerAdapter implements dw {
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
 
     }
 
     @Override
-    public void a(int arg0) {
+    public void onPageSelected(int arg0) {
 
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
 
     }
 }

@@ -23,9 +23,9 @@ class MyRbtListLoadCallback implements ResponseCallback {
 
 	@Override
 	public void onError(int errorMessage) {
-		// When a() is true, the spinner is cleared and a toast shown, leaving current content in
+		// When isRefreshing() is true, the spinner is cleared and a toast shown, leaving current content in
 		// place. Otherwise the error view replaces it. The resource id doubles as the retry code.
-		if (fragment.refreshLayout.a()) {
+		if (fragment.refreshLayout.isRefreshing()) {
 			fragment.refreshLayout.setRefreshing(false);
 			CommonUtils.showToastResource(fragment.getActivity().getApplicationContext(), errorMessage);
 		} else {
@@ -35,7 +35,7 @@ class MyRbtListLoadCallback implements ResponseCallback {
 
 	@Override
 	public void onServerError(int error, String errorMessage) {
-		if (fragment.refreshLayout.a()) {
+		if (fragment.refreshLayout.isRefreshing()) {
 			fragment.refreshLayout.setRefreshing(false);
 			CommonUtils.showToast(fragment.getActivity().getApplicationContext(), errorMessage);
 		} else {
@@ -45,7 +45,7 @@ class MyRbtListLoadCallback implements ResponseCallback {
 
 	@Override
 	public void onSuccess(JSONObject jsonObject) {
-		if (fragment.refreshLayout.a()) {
+		if (fragment.refreshLayout.isRefreshing()) {
 			fragment.refreshLayout.setRefreshing(false);
 		}
 

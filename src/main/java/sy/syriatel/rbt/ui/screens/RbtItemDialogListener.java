@@ -38,7 +38,7 @@ class RbtItemDialogListener implements DialogInterface.OnClickListener
                 // Delete first asks for a password; the callback gets both the fragment and the
                 // chosen rbt.
                 new PasswordDialogFragment()
-                        .setCallback(new PasswordSubmitCallback(fragment, rbt))
+                        .setCallback(new GraceRbtSubmitCallback(fragment, rbt))
                         .show(fragment.getFragmentManager(), "PasswordDialogFragment");
                 break;
         }

@@ -23,21 +23,21 @@ class ReceivedPageCallback implements ResponseCallback {
     @Override
     public void onError(int msgId) {
         fragment.isRequesting = false;
-        fragment.adapter.hideLoading();
+        fragment.adapter.hideProgress();
         CommonUtils.showToastResource(fragment.getActivity().getApplicationContext(), msgId);
     }
 
     @Override
     public void onServerError(int code, String message) {
         fragment.isRequesting = false;
-        fragment.adapter.hideLoading();
+        fragment.adapter.hideProgress();
         CommonUtils.showToast(fragment.getActivity().getApplicationContext(), message);
     }
 
     @Override
     public void onSuccess(JSONObject response) {
         fragment.isRequesting = false;
-        fragment.adapter.hideLoading();
+        fragment.adapter.hideProgress();
 
         ArrayList list = ResponseParser.parseTrendRows(response);
 

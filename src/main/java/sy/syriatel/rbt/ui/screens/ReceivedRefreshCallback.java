@@ -12,7 +12,7 @@ import sy.syriatel.rbt.api.ResponseParser;
 import sy.syriatel.rbt.util.CommonUtils;
 
 /**
- * Handles a full reload. When refreshLayout.a() is true, the swipe indicator is stopped and
+ * Handles a full reload. When refreshLayout.isRefreshing() is true, the swipe indicator is stopped and
  * failures become toasts. Otherwise failures show the error view with a retry button.
  */
 class ReceivedRefreshCallback implements ResponseCallback {
@@ -25,7 +25,7 @@ class ReceivedRefreshCallback implements ResponseCallback {
 
     @Override
     public void onError(int msgId) {
-        if (fragment.refreshLayout.a()) {
+        if (fragment.refreshLayout.isRefreshing()) {
             fragment.refreshLayout.setRefreshing(false);
             CommonUtils.showToastResource(fragment.getActivity().getApplicationContext(), msgId);
         } else {
@@ -36,7 +36,7 @@ class ReceivedRefreshCallback implements ResponseCallback {
 
     @Override
     public void onServerError(int code, String message) {
-        if (fragment.refreshLayout.a()) {
+        if (fragment.refreshLayout.isRefreshing()) {
             fragment.refreshLayout.setRefreshing(false);
             CommonUtils.showToast(fragment.getActivity().getApplicationContext(), message);
         } else {
@@ -47,7 +47,7 @@ class ReceivedRefreshCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(JSONObject response) {
-        if (fragment.refreshLayout.a()) {
+        if (fragment.refreshLayout.isRefreshing()) {
             fragment.refreshLayout.setRefreshing(false);
         }
 

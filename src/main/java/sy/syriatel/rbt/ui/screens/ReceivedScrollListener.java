@@ -33,7 +33,7 @@ class ReceivedScrollListener extends RecyclerView.OnScrollListener {
             if (!fragment.canLoadMore && (fragment.totalCount - fragment.visibleCount)
                 <= (fragment.firstVisiblePosition + fragment.visibleThreshold)) {
                 fragment.canLoadMore = true;
-                fragment.adapter.showLoading();
+                fragment.adapter.showProgress();
 
                 fragment.loadPage(false, true);
             }

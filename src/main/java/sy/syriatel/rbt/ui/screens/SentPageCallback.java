@@ -23,21 +23,21 @@ class SentPageCallback implements ResponseCallback {
     @Override
     public void onError(int msgId) {
         fragment.loading = false;
-        fragment.adapter.hideLoading();
+        fragment.adapter.removeProgress();
         CommonUtils.showToastResource(fragment.getActivity().getApplicationContext(), msgId);
     }
 
     @Override
     public void onServerError(int code, String message) {
         fragment.loading = false;
-        fragment.adapter.hideLoading();
+        fragment.adapter.removeProgress();
         CommonUtils.showToast(fragment.getActivity().getApplicationContext(), message);
     }
 
     @Override
     public void onSuccess(JSONObject response) {
         fragment.loading = false;
-        fragment.adapter.hideLoading();
+        fragment.adapter.removeProgress();
 
         ArrayList list = ResponseParser.parseTripleRows(response);
         // a short page means there is nothing more to load

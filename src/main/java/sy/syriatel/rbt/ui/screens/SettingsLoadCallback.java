@@ -23,9 +23,9 @@ class SettingsLoadCallback implements ResponseCallback {
 
 	@Override
 	public void onError(int errorMessage) {
-		// Same split as the tone list. With a() true, the spinner stops and a toast is shown.
+		// Same split as the tone list. With isRefreshing() true, the spinner stops and a toast is shown.
 		// Otherwise the error view with a retry button appears.
-		if (fragment.refreshLayout.a()) {
+		if (fragment.refreshLayout.isRefreshing()) {
 			fragment.refreshLayout.setRefreshing(false);
 			CommonUtils.showToastResource(fragment.getActivity().getApplicationContext(), errorMessage);
 		} else {
@@ -35,7 +35,7 @@ class SettingsLoadCallback implements ResponseCallback {
 
 	@Override
 	public void onServerError(int error, String errorMessage) {
-		if (fragment.refreshLayout.a()) {
+		if (fragment.refreshLayout.isRefreshing()) {
 			fragment.refreshLayout.setRefreshing(false);
 			CommonUtils.showToast(fragment.getActivity().getApplicationContext(), errorMessage);
 		} else {
@@ -45,7 +45,7 @@ class SettingsLoadCallback implements ResponseCallback {
 
 	@Override
 	public void onSuccess(JSONObject jsonObject) {
-		if (fragment.refreshLayout.a()) {
+		if (fragment.refreshLayout.isRefreshing()) {
 			fragment.refreshLayout.setRefreshing(false);
 		}
 

@@ -34,7 +34,7 @@ class SettingsScrollListener extends RecyclerView.OnScrollListener {
             if (!fragment.canLoadMore && (fragment.totalCount - fragment.visibleCount)
                 <= (fragment.firstVisiblePosition + fragment.visibleThreshold)) {
                 fragment.canLoadMore = true;
-                fragment.adapter.showLoading();
+                fragment.adapter.showProgress();
 
                 fragment.loadPage(false, true);
             }
