@@ -108,19 +108,17 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
                 String password = passwordField.getText().toString();
                 String error = validateInput(mobileNumber, password);
                 if(error == null) {
-                    // Starts as the raw text, so a failed encoding still sends a request with the
-                    // unencoded values.
+                    // Not sent: ApiUrls.getSignInUrl encodes the raw values itself, and encoding
+                    // them here too would send "a+b%26c" as the password.
                     String encodedNumber   = mobileNumber;
                     String encodedPassword = password;
                     try {
-                        // Encoded because both values go into a URL. For example, "a b&c" becomes
-                        // "a+b%26c".
                         encodedNumber   = URLEncoder.encode(mobileNumber, "UTF-8");
                         encodedPassword = URLEncoder.encode(password,     "UTF-8");
                     } catch (Exception e) { }
 
                     RequestSender.sendWithDialog(this,
-                            ApiUrls.getSignInUrl(encodedNumber,encodedPassword,"1"),
+                            ApiUrls.getSignInUrl(mobileNumber,password,"1"),
                             this,
                             new ProgressDialog(this),
                             Request.Priority.IMMEDIATE,

@@ -103,9 +103,9 @@ public class VerifyAccountActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case R.id.btn_resend_code:
-                // Resend always uses the text in the number field, never the number from the
-                // extras.
-                String number = mobileNumberField.getText().toString();
+                // Resend uses the number from the extras when it came that way (the field is
+                // hidden then), else the text in the number field.
+                String number = numberEditable ? mobileNumber : mobileNumberField.getText().toString();
                 if(number.length() != 0) {
                     RequestSender.sendWithDialog(this,
                             ApiUrls.getResendVerificationCodeUrl(number),
