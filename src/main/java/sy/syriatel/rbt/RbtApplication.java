@@ -130,7 +130,8 @@ public class RbtApplication extends Application {
                             context.getPackageName());
                     if (launchIntent != null) {
                         launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        System.exit(0);
+                        context.startActivity(launchIntent);
+                        android.os.Process.killProcess(android.os.Process.myPid());
                     }
                 }
             } catch (Exception e) {

@@ -23,6 +23,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
+import sy.syriatel.rbt.cache.Preferences;
 
 /**
  * Test helper: runs the app the way Android does, the Application and then the manifest's launcher
@@ -97,6 +98,32 @@ public final class AppDriver {
             Thread.sleep(40);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Starts the app with the demo account's session stored and returns its main screen. */
+    public static Activity launchSignedIn() throws Exception {
+        Preferences.savePreference(app(), "sy.syriatel.rbt.KEY_USER_ID", "1001");
+        Preferences.savePreference(app(), "sy.syriatel.rbt.KEY_GSM", "0933123456");
+        Preferences.savePreference(app(), "sy.syriatel.rbt.KEY_USER_KEY", "key");
+        launch();
+        idle(5000);
+        Activity main = follow();
+        settle();
+        return main;
+    }
+
+    /** Taps the drawer row with this title; returns the screen it opens, or the same activity. */
+    public static Activity drawer(Activity activity, int title) throws Exception {
+        ViewGroup rows = (ViewGroup) activity.findViewById(R.id.navdrawer_items_list);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).equals(activity.getString(title) + "\n")) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        idle(300);
+        Activity next = follow();
+        settle();
+        return next == null ? activity : next;
     }
 
     public static Dialog dialog() {

@@ -72,8 +72,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             callerLayout.setVisibility(View.GONE);
         }
         else {
-            // Two independent requests go out, each with its own progress dialog, and both are
-            // tagged with this class's simple name. The replies can arrive in either order.
+            // Two independent requests go out, each with its own progress dialog and its own tag,
+            // since dismissing a dialog cancels its tag. The replies can arrive in either order.
             RequestSender.sendWithDialog(this,
                     ApiUrls.getAccountStatusUrl(userId),
                     this,
@@ -86,7 +86,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                     new SettingsStatusCallback(this),
                     new ProgressDialog(this),
                     Request.Priority.IMMEDIATE,
-                    getClass().getSimpleName());
+                    SettingsStatusCallback.class.getSimpleName());
         }
         languageLayout.setOnClickListener(this);
         changePasswordLayout.setOnClickListener(this);
