@@ -64,10 +64,8 @@ public class SubmitComplaintActivity extends BaseActivity implements View.OnClic
         if(error == null) {
 
             try {
-                // Encoding runs after validation, so the sent text can exceed the limits. For
-                // example, a two-byte UTF-8 character becomes six characters of the form %XX%XX.
-                title = URLEncoder.encode(title, "UTF-8");
-                text = URLEncoder.encode(text, "UTF-8");
+                // ApiUrls encodes the title and text itself; only the alternative number is
+                // encoded here.
                 alternativeNumber = URLEncoder.encode(alternativeNumber, "UTF-8");
             } catch (Exception e) { }
 

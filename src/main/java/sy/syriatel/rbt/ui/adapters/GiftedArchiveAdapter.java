@@ -38,7 +38,7 @@ public class GiftedArchiveAdapter extends RecyclerView.Adapter {
         // The footer is dropped first so new rows follow the existing ones, not the footer.
         hideProgress();
         items.addAll(datasets);
-        notifyItemRangeInserted(items.size(), datasets.size());
+        notifyItemRangeInserted(items.size() - datasets.size(), datasets.size());
     }
 
     public void hideProgress() {

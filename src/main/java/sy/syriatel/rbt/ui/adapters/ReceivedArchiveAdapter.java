@@ -39,7 +39,7 @@ public class ReceivedArchiveAdapter extends RecyclerView.Adapter {
         // Removes the footer before appending so it never ends up between pages.
         hideProgress();
         items.addAll(datasets);
-        notifyItemRangeInserted(items.size(), datasets.size());
+        notifyItemRangeInserted(items.size() - datasets.size(), datasets.size());
     }
 
     public void hideProgress() {

@@ -38,7 +38,7 @@ public class SettingArchiveAdapter extends RecyclerView.Adapter {
         // Drops the footer first so a new page lands directly after the previous rows.
         hideProgress();
         this.items.addAll(datasets);
-        notifyItemRangeInserted(this.items.size(), datasets.size());
+        notifyItemRangeInserted(this.items.size() - datasets.size(), datasets.size());
     }
 
     public void hideProgress() {

@@ -54,6 +54,7 @@ class ArchiveListLoadCallback implements ResponseCallback {
 		if (items.size() == 0) {
 			fragment.emptyHolder.setVisibility(View.VISIBLE);
 		} else {
+			fragment.emptyHolder.setVisibility(View.GONE);
 			if (fragment.archiveLoader != null) {
 				fragment.archiveLoader.onLoaded(items.size());
 			}

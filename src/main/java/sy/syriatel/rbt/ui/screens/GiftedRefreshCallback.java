@@ -58,6 +58,7 @@ class GiftedRefreshCallback implements ResponseCallback {
         if (list.size() == 0) {
             fragment.emptyView.setVisibility(View.VISIBLE);
         } else {
+            fragment.emptyView.setVisibility(View.GONE);
             if (fragment.pageLoader != null)
                 fragment.pageLoader.onPageLoaded(list.size());
             // Reset so the scroll listener re-arms against the new list, which may be shorter than

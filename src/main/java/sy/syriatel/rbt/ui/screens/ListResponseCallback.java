@@ -54,6 +54,7 @@ class ListResponseCallback implements ResponseCallback {
         if (rbtItems.size() == 0) {
             fragment.emptyView.setVisibility(View.VISIBLE);
         } else {
+            fragment.emptyView.setVisibility(View.GONE);
             if (fragment.pageLoader != null) {
                 fragment.pageLoader.onPageLoaded(rbtItems.size());
             }

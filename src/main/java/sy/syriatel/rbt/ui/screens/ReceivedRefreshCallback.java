@@ -57,6 +57,7 @@ class ReceivedRefreshCallback implements ResponseCallback {
         if (list.size() == 0) {
             fragment.emptyView.setVisibility(View.VISIBLE);
         } else {
+            fragment.emptyView.setVisibility(View.GONE);
             if (fragment.pageLoader != null)
                 fragment.pageLoader.onPageLoaded(list.size());
             // Reset so paging re-arms against the new list, whatever its length.
