@@ -7,9 +7,11 @@ import com.android.volley.Request;
 
 import sy.syriatel.rbt.api.ApiUrls;
 import sy.syriatel.rbt.api.RequestSender;
+import sy.syriatel.rbt.cache.Preferences;
 
 /**
- * Confirm button: subscribes to the chosen calling type.
+ * Confirm button: subscribes the user to the caller service; the save callback then returns the
+ * chosen calling type.
  */
 class CallingTypeConfirmListener implements DialogInterface.OnClickListener {
     final SelectCallingTypeActivity activity;
@@ -24,7 +26,7 @@ class CallingTypeConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // The request tag is this class's simple name, "CallingTypeConfirmListener".
         RequestSender.sendWithDialog(activity,
-                ApiUrls.getSubscribeToCallerUrl(callingType),
+                ApiUrls.getSubscribeToCallerUrl(Preferences.loadPreference(activity, "sy.syriatel.rbt.KEY_USER_ID", "0")),
                 new CallingTypeSaveCallback(this),
                 new ProgressDialog(activity),
                 Request.Priority.IMMEDIATE, getClass().getSimpleName());

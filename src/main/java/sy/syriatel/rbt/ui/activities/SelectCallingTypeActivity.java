@@ -39,11 +39,10 @@ public class SelectCallingTypeActivity extends BaseActivity {
         selectedCallingType = caller ? (calling ? "2" : "1") : "0";
         if (caller && !subscribed) {
             // Confirm subscribes and then returns the choice; cancel unchecks the caller box.
-            String userId = Preferences.loadPreference(this, "sy.syriatel.rbt.KEY_USER_ID", "0");
             new AlertDialog.Builder(this)
                     .setTitle(R.string.dialog_caller_subscription_title)
                     .setMessage(R.string.dialog_caller_subscription_body)
-                    .setPositiveButton(R.string.btn_continue, new CallingTypeConfirmListener(this, userId))
+                    .setPositiveButton(R.string.btn_continue, new CallingTypeConfirmListener(this, selectedCallingType))
                     .setNegativeButton(R.string.btn_cancel, new CallingTypeCancelListener(this))
                     .show();
         } else {

@@ -36,8 +36,9 @@ public class MyRbtAdapter extends RecyclerView.Adapter {
         this.context = co;
         completionListener = new PlaybackCompletionListener(this);
         preparedListener = new PlaybackPreparedListener(this);
-        items = new ArrayList();
-        items.addAll(itms);
+        // The list is shared, not copied: the delete callbacks remove the tone from the
+        // fragment's list and then notify this adapter.
+        items = itms;
         this.listener = listener;
         // A playingPosition of -1 means no row is marked as playing.
         this.playingPosition = -1;

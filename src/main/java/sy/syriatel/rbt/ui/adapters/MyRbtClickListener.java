@@ -44,7 +44,7 @@ class MyRbtClickListener implements View.OnClickListener {
                         // player callbacks then drive.
                         adapter.currentHolder = (PlaybackItemHolder) v.getTag();
                         RbtApplication.getInstance().player.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                        RbtApplication.getInstance().player.setDataSource(adapter.context, MediaUrls.getMp3Uri(details.getCode()));
+                        RbtApplication.getInstance().player.setDataSource(adapter.context, MediaUrls.getMp3Uri(details.getArtist()));
                         RbtApplication.getInstance().player.setOnPreparedListener(adapter.preparedListener);
                         // prepareAsync returns at once; playback starts in
                         // PlaybackPreparedListener.

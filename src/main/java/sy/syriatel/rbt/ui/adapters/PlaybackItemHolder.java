@@ -128,7 +128,7 @@ class PlaybackItemHolder extends RecyclerView.ViewHolder {
             // Resumes the bar at the player's current fraction. For example, 15000 ms into a 30000
             // ms clip with max 100 gives from = 50 and 15000 ms left. Multiplying before dividing
             // keeps integer math from truncating to 0.
-            startProgress(adapter.player.getCurrentPosition()*progressBar.getMax()/adapter.player.getDuration(),adapter.player.getDuration()-adapter.player.getCurrentPosition() );
+            startProgress(RbtApplication.getInstance().player.getCurrentPosition()*progressBar.getMax()/RbtApplication.getInstance().player.getDuration(),RbtApplication.getInstance().player.getDuration()-RbtApplication.getInstance().player.getCurrentPosition() );
             // The pressed button carries the item under a keyed tag and this holder in the plain
             // tag, and the click listener reads both back.
             stopButton.setTag(R.string.tag_rbt_info, rbt);

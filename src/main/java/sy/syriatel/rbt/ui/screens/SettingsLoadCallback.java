@@ -55,6 +55,9 @@ class SettingsLoadCallback implements ResponseCallback {
 		// visible.
 		if (settings.size() == 0) {
 			fragment.emptyHolder.setVisibility(View.VISIBLE);
+		} else {
+			// A reload after the first setting was added hides the empty view again.
+			fragment.emptyHolder.setVisibility(View.GONE);
 		}
 
 		fragment.showSettings(settings);
