@@ -245,8 +245,9 @@ final class RbtState {
                     if (x.name.toLowerCase().contains(k)) byName.add(x);
                     if (x.singer.toLowerCase().contains(k)) bySinger.add(x);
                 }
-                return new JSONObject().put("byRbtName", new JSONObject().put("RBTList", plain(byName, 1000, a)))
-                        .put("byArtistName", new JSONObject().put("RBTList", plain(bySinger, 1000, a)));
+                // At most 3 a section: SearchAdapter lays each out as one row of 3 under its header.
+                return new JSONObject().put("byRbtName", new JSONObject().put("RBTList", plain(byName, 3, a)))
+                        .put("byArtistName", new JSONObject().put("RBTList", plain(bySinger, 3, a)));
             }
             case "getGenres":
                 return catalogue.getJSONArray("genres");
@@ -272,8 +273,8 @@ final class RbtState {
                 }
                 return page(sort(l, p), p, optAccount(p));
             }
-            case "getTopRbts":
-                return page(top(0), p, optAccount(p));
+            case "getTopRbts": // list 100 reads a plain array (RbtListFragment.isPagedResponse)
+                return page(top(0), p, optAccount(p)).getJSONArray("RBTList");
             case "getWeekTopRbts":
                 return plain(top(7), intParam(p, "count", 10), optAccount(p));
             case "getMonthTopRbts":
@@ -544,7 +545,7 @@ final class RbtState {
     }
 
     /**
-     * Sorts by the app's pair of codes: a field (2 name, 11 upload date, 6 price, 9 rating) and a
+     * Sorts by the app's pair of codes: a field (2 name, 11 upload date, 6 downloads, 9 rating) and a
      * direction (1 ascending, 2 descending), sent as orderType and orderBy in either order.
      */
     private List<Tone> sort(List<Tone> l, Map<String, String> p) {
@@ -556,7 +557,7 @@ final class RbtState {
             public int compare(Tone x, Tone y) {
                 int c;
                 if (field.equals("11")) c = x.uploaded.compareTo(y.uploaded);
-                else if (field.equals("6")) c = Double.compare(x.price, y.price);
+                else if (field.equals("6")) c = Integer.compare(x.orderTimes, y.orderTimes);
                 else if (field.equals("9")) c = Double.compare(rating(x), rating(y));
                 else c = x.name.compareToIgnoreCase(y.name);
                 return sign * c;

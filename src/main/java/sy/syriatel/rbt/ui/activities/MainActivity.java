@@ -31,8 +31,8 @@ public class MainActivity extends NavDrawerActivity {
 	private String title;
 
 	/**
-	 * Runs from onPostCreate on every creation, restores included. The section comes from the
-	 * launch extra; getInt gives 0 when the key is absent.
+	 * The section comes from the launch extra; getInt gives 0 when the key is absent. Not run from
+	 * onPostCreate: onCreate already navigates, and a second run showed a guest two sign-in dialogs.
 	 */
 	private void setupDrawer () {
 		navItem = 0;
@@ -237,7 +237,6 @@ public class MainActivity extends NavDrawerActivity {
 		// navItem must already be a valid navTitleIds index here; onCreate sets it on both paths.
 		title = getString (navTitleIds[navItem]);
 		getSupportActionBar ().setTitle (title);
-		setupDrawer ();
 	}
 	@Override
 	protected void onSaveInstanceState (Bundle outState) {

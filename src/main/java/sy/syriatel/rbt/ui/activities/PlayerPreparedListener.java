@@ -3,6 +3,7 @@ package sy.syriatel.rbt.ui.activities;
 import android.animation.ValueAnimator;
 import android.media.MediaPlayer;
 import android.os.Build;
+import android.view.animation.LinearInterpolator;
 
 import sy.syriatel.rbt.RbtApplication;
 
@@ -30,6 +31,8 @@ class PlayerPreparedListener implements android.media.MediaPlayer.OnPreparedList
                 0, activity.progressBar.getMax()
             });
             activity.progressAnimator.setDuration(RbtApplication.getInstance().player.getDuration());
+            // Linear, so the bar shows the played share (the default interpolator ran ahead of it).
+            activity.progressAnimator.setInterpolator(new LinearInterpolator());
             activity.progressAnimator.addUpdateListener(new AnimUpdateListener(this));
             activity.progressAnimator.start();
         }

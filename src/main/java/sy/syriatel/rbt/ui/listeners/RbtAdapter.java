@@ -3,13 +3,11 @@ package sy.syriatel.rbt.ui.listeners;
 import android.app.Activity;
 import android.content.Intent;
 
-import sy.syriatel.rbt.R;
 import sy.syriatel.rbt.api.ApiUrls;
 import sy.syriatel.rbt.cache.Preferences;
 import sy.syriatel.rbt.model.RbtDetails;
 import sy.syriatel.rbt.ui.activities.RbtDetailsActivity;
 import sy.syriatel.rbt.ui.screens.RbtListDataSource;
-import sy.syriatel.rbt.util.CommonUtils;
 
 /**
  * Data source of an RbtListFragment. List types: 100 top, 200 week top, 300 month top,
@@ -71,13 +69,11 @@ public class RbtAdapter implements RbtListDataSource {
     }
 
     /**
-     * A search that finds nothing says so, as the search page does.
+     * Nothing to show: the search page already says when nothing matches, and a toast from a search
+     * tab (the pager builds them unseen) said so even while the other section had results.
      */
     @Override
     public void onTotalChanged(int total) {
-        if (total == 0 && (listType == 600 || listType == 700)) {
-            CommonUtils.showToastResource(activity.getApplicationContext(), R.string.txt_search_no_result);
-        }
     }
 
     @Override
