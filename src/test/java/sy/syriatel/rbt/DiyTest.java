@@ -2,6 +2,7 @@ package sy.syriatel.rbt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -24,8 +26,10 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -33,6 +37,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import sy.syriatel.rbt.ui.activities.RecorderActivity;
+import sy.syriatel.rbt.ui.activities.RecordingActivity;
 
 /** Section 7, DIY tones: record or pick a tone, upload it, and delete a failed one. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +94,34 @@ public class DiyTest {
         pick(main, write(tmp.newFile("song.mp3"), M4A), 90000);
         assertEquals(main.getString(R.string.error_too_long), ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void leavingTheRecorderWhileRecordingStopsItsTimer() throws Exception {
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ActivityController<RecorderActivity> recorder = Robolectric.buildActivity(RecorderActivity.class).setup();
+        AppDriver.idle(0);
+        recorder.get().findViewById(R.id.btn_record).performClick();
+        recorder.pause().stop().destroy();
+        // What is left runs out, unless the recording clock still posts itself.
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 100 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
+        assertTrue(looper.isIdle());
+    }
+
+    @Test
+    public void recordingPlaysToItsEnd() throws Exception {
+        // As on a device: a released player throws when it is asked for its position.
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        ActivityController<RecordingActivity> recording = Robolectric.buildActivity(RecordingActivity.class).setup();
+        File take = new File(recording.get().getFilesDir(), "AudioRecorder/record_temp.raw");
+        take.getParentFile().mkdirs();
+        audio(write(take, M4A), 1000);
+        recording.get().findViewById(R.id.btn_play).performClick();
+        AppDriver.idle(1500);
+        assertEquals(View.VISIBLE, recording.get().findViewById(R.id.btn_play).getVisibility());
     }
 
     /** The file picker: the app asks for audio media and gets back the content Uri of a file. */

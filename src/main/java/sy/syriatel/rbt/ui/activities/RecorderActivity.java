@@ -150,6 +150,7 @@ public class RecorderActivity extends BaseActivity implements View.OnClickListen
             mediaPlayer.prepareAsync();
 
         } catch (IOException e) {
+            resetPlaybackUi();
         }
 
     }
@@ -172,7 +173,12 @@ public class RecorderActivity extends BaseActivity implements View.OnClickListen
             arcProgress.setProgress(progressValue);
 
             if (mediaRecorder != null) {
-                mediaRecorder.stop();
+                try {
+                    mediaRecorder.stop();
+                } catch (RuntimeException e) {
+                    // Thrown when stop comes before any audio was written; the take is then empty.
+                    e.printStackTrace();
+                }
                 mediaRecorder.release();
             }
 
@@ -186,6 +192,7 @@ public class RecorderActivity extends BaseActivity implements View.OnClickListen
             Long fileSizeInBytes = null;
             try {
                 fileSizeInBytes = fileInputStream.getChannel().size();
+                fileInputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -231,6 +238,19 @@ public class RecorderActivity extends BaseActivity implements View.OnClickListen
     private String getRecordingPath() {
 
         return getFilesDir().getAbsolutePath() + "/myMP3.mp3";
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving while recording or playing frees the timer, the microphone and the player.
+        handler.removeCallbacks(timerRunnable);
+        if (mediaRecorder != null) {
+            mediaRecorder.release();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        super.onDestroy();
     }
 
     @Override

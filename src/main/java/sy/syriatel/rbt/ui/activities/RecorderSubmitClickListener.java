@@ -6,7 +6,6 @@ import android.view.View;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 
 import org.json.JSONObject;
 
@@ -14,6 +13,7 @@ import java.io.IOException;
 
 import sy.syriatel.rbt.R;
 import sy.syriatel.rbt.api.ApiUrls;
+import sy.syriatel.rbt.api.VolleyManager;
 import sy.syriatel.rbt.cache.Preferences;
 import sy.syriatel.rbt.util.CommonUtils;
 import sy.syriatel.rbt.util.MediaUtils;
@@ -56,7 +56,7 @@ class RecorderSubmitClickListener implements View.OnClickListener {
         // it.
         dialogListener.activity.progressDialog = new ProgressDialog(dialogListener.activity);
         CommonUtils.showProgress(dialogListener.activity.progressDialog);
-        RequestQueue requestQueue = Volley.newRequestQueue(dialogListener.activity);
+        RequestQueue requestQueue = VolleyManager.getInstance().getRequestQueue();
         RbtJsonRequest request = new RbtJsonRequest(Request.Method.POST,
                 ApiUrls.getUploadDiyRbtUrl(),
                 ApiUrls.buildUploadDiyParams(userId, dialogListener.activity.filePath,

@@ -8,8 +8,8 @@ import com.android.volley.VolleyError;
 import sy.syriatel.rbt.util.CommonUtils;
 
 /**
- * On a network failure, shows the error text and finishes with RESULT_OK, so the result code alone
- * does not separate failure from success.
+ * On a network failure, shows the error text and finishes with RESULT_CANCELED, so the caller
+ * reloads only after a successful upload.
  */
 class RecorderSubmitErrorListener implements Response.ErrorListener {
     final RecorderSubmitClickListener clickListener;
@@ -23,7 +23,7 @@ class RecorderSubmitErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError volleyError) {
         CommonUtils.hideProgress(clickListener.dialogListener.activity.progressDialog);
         CommonUtils.showToast(clickListener.dialogListener.activity, volleyError.toString());
-        clickListener.dialogListener.activity.setResult(Activity.RESULT_OK);
+        clickListener.dialogListener.activity.setResult(Activity.RESULT_CANCELED);
         clickListener.dialogListener.activity.finish();
     }
 }

@@ -171,6 +171,7 @@ public class RecordingActivity extends BaseActivity implements MediaPlayer.OnCom
             mediaPlayer.prepareAsync();
 
         } catch (IOException e) {
+            resetPlaybackUi();
         }
 
     }
@@ -190,13 +191,19 @@ public class RecordingActivity extends BaseActivity implements MediaPlayer.OnCom
 
             handler.removeCallbacks(timerRunnable);
 
-            mediaRecorder.stop();
+            try {
+                mediaRecorder.stop();
+            } catch (RuntimeException e) {
+                // Thrown when stop comes before any audio was written; the take is then empty.
+                e.printStackTrace();
+            }
             mediaRecorder.release();
             mediaRecorder = null;
         }
 
         FileInputStream fileInputStream = new FileInputStream(getTempRecordingPath());
         Long fileSizeInBytes = fileInputStream.getChannel().size();
+        fileInputStream.close();
 
 
         sizeText.setText(MediaUtils.formatFileSize(fileSizeInBytes));
@@ -261,6 +268,22 @@ public class RecordingActivity extends BaseActivity implements MediaPlayer.OnCom
         if (file.exists())
             file.delete();
         return f.getAbsolutePath() + "/" + "record_temp.raw";
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving while recording or playing frees the timer, the microphone and the player.
+        handler.removeCallbacks(timerRunnable);
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+        }
+        if (mediaRecorder != null) {
+            mediaRecorder.release();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        super.onDestroy();
     }
 
     @Override

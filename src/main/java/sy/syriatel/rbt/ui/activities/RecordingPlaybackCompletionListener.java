@@ -20,8 +20,11 @@ class RecordingPlaybackCompletionListener implements MediaPlayer.OnCompletionLis
         preparedListener.activity.playButton.setVisibility(View.VISIBLE);
         preparedListener.activity.stopButton.setVisibility(View.GONE);
         preparedListener.activity.submitButton.setVisibility(View.VISIBLE);
-        // After release, this MediaPlayer cannot be used again, so the next playback needs a new
-        // instance.
+        // The time display reads the player on each frame, so it stops before the player is
+        // released. After release, this MediaPlayer cannot be used again, so the next playback
+        // needs a new instance.
+        if (preparedListener.activity.progressAnimator != null)
+            preparedListener.activity.progressAnimator.cancel();
         preparedListener.activity.mediaPlayer.release();
     }
 }
