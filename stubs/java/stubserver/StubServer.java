@@ -14,13 +14,15 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 
 /**
  * Stand-in for the app's server, for runs and tests: the JDK's HTTP server on 127.0.0.1 serving
- * the endpoints that api/ApiUrls builds (GET queries, and the POST form of UploadDiyRbt), with
+ * the endpoints that api/ApiUrls builds (GET queries, and POST forms such as UploadDiyRbt's), with
  * the state and replies of RbtState and the catalogue in stubs/catalogue.json. Point the app at
  * it with the system property rbt.baseUrl set to getBaseUrl(). Verification codes "sent by SMS"
  * are printed on the console and kept for getLastCode.
@@ -32,6 +34,7 @@ public final class StubServer {
 
     private final HttpServer http;
     private final RbtState state;
+    private final List<String> urls = new CopyOnWriteArrayList<String>();
 
     /** A server on the given port of 127.0.0.1 (0 = any free port), not yet started. */
     public StubServer(int port) {
@@ -71,6 +74,11 @@ public final class StubServer {
         return state.lastCode(number);
     }
 
+    /** The address (path and query) of every request served so far. */
+    public List<String> getUrls() {
+        return urls;
+    }
+
     public String getDemoNumber() {
         return state.demoNumber;
     }
@@ -82,6 +90,7 @@ public final class StubServer {
     private void serve(HttpExchange exchange) throws IOException {
         int status = 200;
         byte[] body;
+        urls.add(exchange.getRequestURI().toString());
         try {
             Map<String, String> params = new HashMap<String, String>();
             parseForm(exchange.getRequestURI().getRawQuery(), params);

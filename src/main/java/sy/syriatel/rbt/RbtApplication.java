@@ -97,7 +97,7 @@ public class RbtApplication extends Application {
             return new UUID(devIDShort.hashCode(), serial.hashCode()).toString();
 
         } catch (Exception e) {
-            serial = Settings.Secure.ANDROID_ID;
+            serial = String.valueOf(Settings.Secure.getString(getInstance().getContentResolver(), Settings.Secure.ANDROID_ID));
             return new UUID(devIDShort.hashCode(), serial.hashCode()).toString();
         }
     }

@@ -56,7 +56,7 @@ class SignInClickListener implements View.OnClickListener {
 
             request = ApiUrls.getSignInUrl(phoneNumber, password, "1");
 
-            RequestSender.sendWithDialog(dialogListener.activity, request, new SignInCallback(this, phoneNumber), new ProgressDialog(dialogListener.activity), Request.Priority.HIGH, "RBTApplication_TAG");
+            RequestSender.postWithDialog(dialogListener.activity, request, new SignInCallback(this, phoneNumber), new ProgressDialog(dialogListener.activity), Request.Priority.HIGH, "RBTApplication_TAG");
 
         } else {
             // Show alert

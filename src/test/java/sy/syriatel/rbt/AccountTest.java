@@ -1,6 +1,7 @@
 package sy.syriatel.rbt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -278,5 +279,16 @@ public class AccountTest {
 
     private static void waitToast(int message) throws Exception {
         AppDriver.waitFor(() -> AppDriver.app().getString(message).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void passwordsStayOutOfTheRequestAddresses() throws Exception {
+        Activity change = changePasswordScreen("0944100006", "first7");
+        fill(change, R.id.et_old_password, "first7", R.id.et_new_password, "second8", R.id.et_confirm_password, "second8");
+        click(change, R.id.btn_change_password);
+        waitToast(R.string.txt_changed_password);
+        String urls = AppDriver.server().getUrls().toString();
+        assertTrue(urls.contains("signUp") && urls.contains("signIn") && urls.contains("changePassword"));
+        assertFalse(urls, urls.contains("first7") || urls.contains("second8"));
     }
 }

@@ -43,6 +43,7 @@ import java.util.List;
 import java.util.Scanner;
 
 import sy.syriatel.rbt.api.MediaUrls;
+import sy.syriatel.rbt.api.ResponseParser;
 import sy.syriatel.rbt.cache.Preferences;
 import sy.syriatel.rbt.model.RbtDetails;
 import sy.syriatel.rbt.ui.activities.IntroActivity;
@@ -431,5 +432,11 @@ public class BrowseTest {
         for (int action : actions) {
             view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, view.getHeight() / 2, 0));
         }
+    }
+
+    @Test
+    public void homeWithAnEmptyTopSectionStillParses() throws Exception {
+        JSONObject reply = new JSONObject("{\"data\":{\"mainPage\":{\"Top\":[],\"WeekTop\":[]}}}");
+        assertTrue(ResponseParser.parseMainPage(reply).getFeatured().isEmpty());
     }
 }

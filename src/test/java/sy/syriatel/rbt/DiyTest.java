@@ -2,6 +2,7 @@ package sy.syriatel.rbt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -31,8 +32,11 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import sy.syriatel.rbt.ui.activities.RecorderActivity;
+import sy.syriatel.rbt.util.MediaUtils;
 
 /** Section 7, DIY tones: record or pick a tone, upload it, and delete a failed one. */
 @RunWith(RobolectricTestRunner.class)
@@ -172,5 +176,15 @@ public class DiyTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    @Test
+    public void checkingAFileReleasesItsPlayer() throws Exception {
+        File file = write(tmp.newFile("short.mp3"), M4A);
+        audio(file, 5000);
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        assertTrue(MediaUtils.isValidAudioFile(AppDriver.app(), file.getAbsolutePath()));
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
     }
 }

@@ -50,6 +50,25 @@ public class RequestSender {
 	}
 
 	/**
+	 * Like sendWithDialog, but sent as a POST whose form body is the url's query, so the values
+	 * in it (passwords) stay out of the address and the log.
+	 */
+	public static void postWithDialog(Activity activity, String url, ResponseCallback callback, ProgressDialog progressDialog,
+			Request.Priority retryPolicy, String tag) {
+		int query = url.indexOf('?');
+		Log.d("wiso", url.substring(0, query));
+		CommonUtils.showProgress(progressDialog);
+		JsonObjectRequest request = new RetryingStringRequest(1, url.substring(0, query), url.substring(query + 1),
+				new DialogJsonListener(progressDialog, callback, activity), new DialogErrorListener(progressDialog,
+						callback), retryPolicy);
+		request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0F));
+		// The cache is keyed by the url alone, which no longer tells these requests apart.
+		request.setShouldCache(false);
+		VolleyManager.getInstance().addToRequestQueue(request, tag);
+		progressDialog.setOnDismissListener(new CancelOnDismissListener(tag));
+	}
+
+	/**
 	 * Send without progress dialog
 	 * 
 	 * @param url

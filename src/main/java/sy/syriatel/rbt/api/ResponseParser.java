@@ -940,8 +940,8 @@ public class ResponseParser {
 			} catch (Exception e) {
 
 			}
-			// Lucky, falling back to the first top item
-			RbtDetails luckySongDetails = top.get(0);
+			// Lucky, falling back to the first top item, if any
+			RbtDetails luckySongDetails = top.isEmpty() ? null : top.get(0);
 			try {
 				JSONArray luckyArray = data.getJSONArray("Lucky");
 				// Only the first Lucky entry is used. A missing or empty Lucky keeps the Top

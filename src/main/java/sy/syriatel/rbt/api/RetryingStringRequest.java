@@ -5,8 +5,8 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 /**
- * Like RetryingJsonRequest, but postParams is also passed to the superclass, and sendWithDialog
- * passes null.
+ * Like RetryingJsonRequest, but postParams is also passed to the superclass: sendWithDialog
+ * passes null, postWithDialog a form body.
  */
 final class RetryingStringRequest extends JsonObjectRequest {
 	final Request.Priority retryPolicy;
@@ -20,5 +20,10 @@ final class RetryingStringRequest extends JsonObjectRequest {
 	@Override
 	public Request.Priority getPriority() {
 		return retryPolicy;
+	}
+
+	@Override
+	public String getBodyContentType() {
+		return "application/x-www-form-urlencoded; charset=UTF-8";
 	}
 }

@@ -79,7 +79,9 @@ public class MediaUtils {
         Cursor cursor = loader.loadInBackground();
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
         cursor.moveToFirst();
-        return cursor.getString(column_index);
+        String path = cursor.getString(column_index);
+        cursor.close();
+        return path;
     }
 
     /**
@@ -91,6 +93,7 @@ public class MediaUtils {
 
         byte[] sound = new byte[(int) file.length()];
         in.read(sound);
+        in.close();
 
         String soundString = new String(Base64.encodeToString(sound, Base64.DEFAULT));
         return soundString;
@@ -104,6 +107,7 @@ public class MediaUtils {
         try {
             FileInputStream stream = new FileInputStream(path);
             Long size = stream.getChannel().size();
+            stream.close();
             Log.d("kkkkk1", size.toString());
             Log.d("kkkkk2", RbtFormats.maxFileSize.toString());
             Log.d("kkkkk3", String.valueOf(size.compareTo(RbtFormats.maxFileSize)));
@@ -120,6 +124,7 @@ public class MediaUtils {
         try {
             MediaPlayer mediaPlayer = MediaPlayer.create(context, Uri.parse(path));
             int duration = mediaPlayer.getDuration();
+            mediaPlayer.release();
             // 70000 ms is 70 seconds; a clip of exactly 70 s passes.
             if (duration > 70000) {
                 return false;

@@ -86,7 +86,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 String error = validate(oldPassword, password, passwordConfirm);
 
                 if (error == null) {
-                    RequestSender.sendWithDialog(this, ApiUrls.getChangePasswordUrl(Preferences.loadPreference(this, "sy.syriatel.rbt.KEY_USER_ID", "0"), oldPassword, password), this, new ProgressDialog(this), Request.Priority.IMMEDIATE, getClass().getSimpleName());
+                    RequestSender.postWithDialog(this, ApiUrls.getChangePasswordUrl(Preferences.loadPreference(this, "sy.syriatel.rbt.KEY_USER_ID", "0"), oldPassword, password), this, new ProgressDialog(this), Request.Priority.IMMEDIATE, getClass().getSimpleName());
 
                 } else {
                     CommonUtils.showErrorDialog(this, error);

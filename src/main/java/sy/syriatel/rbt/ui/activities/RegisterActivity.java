@@ -124,7 +124,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 String confirmPassword = confirmPasswordInput.getText().toString();
                 String errorMessage = validateInput(mobileNumber, password, confirmPassword);
                 if (errorMessage == null) {
-                    RequestSender.sendWithDialog(this, ApiUrls.getSignUpUrl(mobileNumber, password), this, new ProgressDialog(this), Request.Priority.IMMEDIATE,
+                    RequestSender.postWithDialog(this, ApiUrls.getSignUpUrl(mobileNumber, password), this, new ProgressDialog(this), Request.Priority.IMMEDIATE,
                             getClass().getSimpleName());
                 } else
                     CommonUtils.showErrorDialog(this, errorMessage);

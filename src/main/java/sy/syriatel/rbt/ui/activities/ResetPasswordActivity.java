@@ -129,7 +129,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                 String confirmPassword = confirmPasswordInput.getText().toString();
                 String errorMessage= validateInput(mobileNumber, code, password, confirmPassword);
                 if (errorMessage == null) {
-                    RequestSender.sendWithDialog(this, ApiUrls.getResetPasswordUrl(mobileNumber, password, code), this, new ProgressDialog(this),
+                    RequestSender.postWithDialog(this, ApiUrls.getResetPasswordUrl(mobileNumber, password, code), this, new ProgressDialog(this),
                             Request.Priority.IMMEDIATE, getClass().getSimpleName());
                 } else CommonUtils.showErrorDialog(this, errorMessage);
                 break;

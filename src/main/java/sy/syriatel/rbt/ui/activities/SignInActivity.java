@@ -117,7 +117,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
                         encodedPassword = URLEncoder.encode(password,     "UTF-8");
                     } catch (Exception e) { }
 
-                    RequestSender.sendWithDialog(this,
+                    RequestSender.postWithDialog(this,
                             ApiUrls.getSignInUrl(mobileNumber,password,"1"),
                             this,
                             new ProgressDialog(this),
