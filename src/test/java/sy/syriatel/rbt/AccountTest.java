@@ -22,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import sy.syriatel.rbt.cache.Preferences;
 import sy.syriatel.rbt.ui.activities.ChangePasswordActivity;
 import sy.syriatel.rbt.ui.activities.IntroActivity;
@@ -283,11 +285,12 @@ public class AccountTest {
 
     @Test
     public void passwordsStayOutOfTheRequestAddresses() throws Exception {
+        List<String> served = AppDriver.server().getUrls();
         Activity change = changePasswordScreen("0944100006", "first7");
         fill(change, R.id.et_old_password, "first7", R.id.et_new_password, "second8", R.id.et_confirm_password, "second8");
         click(change, R.id.btn_change_password);
         waitToast(R.string.txt_changed_password);
-        String urls = AppDriver.server().getUrls().toString();
+        String urls = served.toString();
         assertTrue(urls.contains("signUp") && urls.contains("signIn") && urls.contains("changePassword"));
         assertFalse(urls, urls.contains("first7") || urls.contains("second8"));
     }
