@@ -183,6 +183,7 @@ public class MyTonesAndSettingsTest {
         waitForText(root, "Evening Prayer", false);
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(AppDriver.texts(root).contains("Morning Light"));
+        assertFalse(AppDriver.server().getUrls().stream().anyMatch(url -> url.contains("deleteRbt") && url.contains("pass1234")));
     }
 
     @Test
