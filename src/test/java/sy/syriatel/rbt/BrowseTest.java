@@ -3,10 +3,12 @@ package sy.syriatel.rbt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -23,6 +25,7 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -431,5 +434,52 @@ public class BrowseTest {
         for (int action : actions) {
             view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, view.getHeight() / 2, 0));
         }
+    }
+
+    /** The "Latest Uploads" list, with the first tone's preview known to the player and frames run only as time passes. */
+    private static RecyclerView latestWithPreview(int prepareMs) throws Exception {
+        row(rows(home(null), HomeFragment.class, 0), 12).findViewById(R.id.btn_more).performClick();
+        RecyclerView tones = rows(AppDriver.follow(), RbtListFragment.class, 400);
+        RbtDetails rbt = (RbtDetails) row(tones, 0).getTag(R.string.tag_rbt_info);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AppDriver.app(), MediaUrls.getMp3Uri(rbt.getArtist())),
+                new ShadowMediaPlayer.MediaInfo(30000, prepareMs));
+        ShadowChoreographer.setPaused(true);
+        return tones;
+    }
+
+    @Test
+    public void aToneRowBoundAgainWhileItsPreviewPreparesPlaysItOncePrepared() throws Exception {
+        RecyclerView tones = latestWithPreview(1000);
+        row(tones, 0).findViewById(R.id.btn_play).performClick();
+        // as on a device, a player asked what it cannot yet answer goes to its error state
+        shadowOf(RbtApplication.player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        tones.getAdapter().notifyItemChanged(0); // as when the row scrolls back into view
+        AppDriver.idle(100);
+        assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(RbtApplication.player).getState());
+        AppDriver.idle(2000);
+        assertTrue(RbtApplication.player.isPlaying());
+        assertEquals(View.VISIBLE, row(tones, 0).findViewById(R.id.btn_stop).getVisibility());
+    }
+
+    @Test
+    public void aPreviewsBarKeepsGoingWhenAnotherToneRowIsBound() throws Exception {
+        RecyclerView tones = latestWithPreview(0);
+        row(tones, 0).findViewById(R.id.btn_play).performClick();
+        AppDriver.idle(1000);
+        ProgressBar bar = row(tones, 0).findViewById(R.id.pb_progress);
+        tones.getAdapter().notifyItemChanged(1); // as when it scrolls into view
+        AppDriver.idle(100);
+        int at = bar.getProgress();
+        AppDriver.idle(6000);
+        assertTrue(RbtApplication.player.isPlaying());
+        assertTrue(bar.getProgress() > at);
+    }
+
+    @Test
+    public void playingAToneReleasesThePlayerItReplaces() throws Exception {
+        RecyclerView tones = latestWithPreview(0);
+        MediaPlayer idle = RbtApplication.player;
+        row(tones, 0).findViewById(R.id.btn_play).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(idle).getState());
     }
 }

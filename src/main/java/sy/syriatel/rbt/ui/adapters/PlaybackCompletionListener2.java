@@ -20,5 +20,7 @@ class PlaybackCompletionListener2 implements MediaPlayer.OnCompletionListener {
         RbtApplication.getInstance().player.release();
         RbtApplication.getInstance().player = new MediaPlayer();
         adapter.currentHolder.resetProgress();
+        // No row plays any more, so a rebind must not read the new, idle player.
+        adapter.playingPosition = -1;
     }
 }

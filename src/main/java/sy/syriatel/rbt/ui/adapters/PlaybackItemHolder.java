@@ -76,9 +76,9 @@ class PlaybackItemHolder extends RecyclerView.ViewHolder {
             playing = false;
             stopButton.setVisibility(View.GONE);
             playButton.setVisibility(View.VISIBLE);
-            // Cancels whatever animator the adapter currently holds, even one started by another
-            // row.
-            if (adapter.animator != null && adapter.animator.isRunning())
+            // Cancels the adapter's animator only from the row it drives, so binding another row
+            // leaves a running preview's bar going.
+            if (adapter.currentHolder == this && adapter.animator != null && adapter.animator.isRunning())
             {
                 adapter.animator.cancel();
             }
@@ -101,6 +101,11 @@ class PlaybackItemHolder extends RecyclerView.ViewHolder {
             playButton.setVisibility(View.GONE);
             stopButton.setVisibility(View.VISIBLE);
 
+            // An animator already running is cancelled first, so two never drive one bar.
+            if (adapter.animator != null && adapter.animator.isRunning())
+            {
+                adapter.animator.cancel();
+            }
             adapter.animator = ValueAnimator.ofInt(from, progressBar.getMax());
             adapter.animator.setDuration(duration);
             adapter.animator.addUpdateListener(new ItemProgressListener(this));
@@ -121,7 +126,13 @@ class PlaybackItemHolder extends RecyclerView.ViewHolder {
         // The price is cast to int before it goes into the txt_price format.
         priceView.setText(adapter.context.getString(R.string.txt_price, (int) rbt.getPrice()));
 
-        playing = showPlaying;
+        // A player still preparing has no duration yet; the prepared listener starts the bar then,
+        // on the holder that shows the row now, which stop and completion also reset.
+        playing = showPlaying && RbtApplication.getInstance().player.isPlaying();
+        if (showPlaying)
+        {
+            adapter.currentHolder = this;
+        }
 
         if (playing)
         {

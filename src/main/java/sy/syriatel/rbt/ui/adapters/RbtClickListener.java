@@ -40,6 +40,8 @@ class RbtClickListener implements View.OnClickListener {
                             adapter.currentHolder.resetProgress();
                         }
 
+                        // The player being replaced is released first, so none is left behind.
+                        RbtApplication.getInstance().player.release();
                         RbtApplication.getInstance().player = new MediaPlayer();
                         rbt = (RbtDetails) v.getTag(R.string.tag_rbt_info);
                         // The plain tag holds the row's holder, set in bind.

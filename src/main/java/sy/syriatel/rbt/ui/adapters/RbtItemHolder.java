@@ -65,8 +65,9 @@ class RbtItemHolder extends RecyclerView.ViewHolder {
             playing = false;
             stopButton.setVisibility(View.GONE);
             playButton.setVisibility(View.VISIBLE);
-            // Cancels the adapter's animator even if another row started it.
-            if (adapter.progressAnimator != null && adapter.progressAnimator.isRunning())
+            // Cancels the adapter's animator only from the row it drives, so binding another row
+            // leaves a running preview's bar going.
+            if (adapter.currentHolder == this && adapter.progressAnimator != null && adapter.progressAnimator.isRunning())
             {
                 adapter.progressAnimator.cancel();
             }
@@ -89,6 +90,11 @@ class RbtItemHolder extends RecyclerView.ViewHolder {
             playButton.setVisibility(View.GONE);
             stopButton.setVisibility(View.VISIBLE);
 
+            // An animator already running is cancelled first, so two never drive one bar.
+            if (adapter.progressAnimator != null && adapter.progressAnimator.isRunning())
+            {
+                adapter.progressAnimator.cancel();
+            }
             adapter.progressAnimator = ValueAnimator.ofInt(from, progressBar.getMax());
             adapter.progressAnimator.setDuration(duration);
             adapter.progressAnimator.addUpdateListener(new PlaybackProgressListener(this));
@@ -105,7 +111,14 @@ class RbtItemHolder extends RecyclerView.ViewHolder {
         titleView.setText(rbt.getTitle());
         artistView.setText(rbt.getCode());
 
-        playing = showPlaying;
+        // A player still preparing has no duration yet; the prepared listener starts the bar then,
+        // on the holder that shows the row now, which stop and completion also reset.
+        playing = showPlaying && RbtApplication.getInstance().player.isPlaying();
+        if (showPlaying)
+        {
+            adapter.currentHolder = this;
+            RbtAdapter.selectedHolder = this;
+        }
 
         if (playing)
         {
