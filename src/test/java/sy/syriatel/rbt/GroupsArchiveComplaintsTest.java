@@ -270,4 +270,38 @@ public class GroupsArchiveComplaintsTest {
         AppDriver.waitFor(() -> !layout.isRefreshing());
         AppDriver.idle(100);
     }
+
+    @Test
+    public void settingsAndReceivedArchivesAddTheirNextPageAfterTheFirst() throws Exception {
+        String[] friend = account();
+        String[] me = account();
+        signIn(me);
+        for (int i = 0; i < 41; i++) { // a gift received, then the tone deleted so it can come again
+            call("giftRbt?userId=" + friend[0] + "&rbtCode=" + (600101 + i % 12) + "&destination=" + me[1]);
+            call("deleteRbt?password=pass1&rbtPersonId=" + call("getMyRbts").getJSONArray("data")
+                    .getJSONObject(0).getJSONObject("BasicRbtInfo").getString("RBTPersonId"));
+        }
+        call("installRbt?rbtCode=600101");
+        for (int i = 0; i < 41; i++) {
+            call("saveRbtSetting?settingType=4&timeType=1&rbtCodes=600101&callerType=0&destination=0955000" + (100 + i));
+        }
+        Activity main = section(4);
+        for (int t = 2; t <= 3; t++) {
+            RecyclerView list = tab(main, t);
+            assertEquals(40, list.getAdapter().getItemCount());
+            final int[] inserted = {-1};
+            list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onItemRangeInserted(int start, int count) {
+                    inserted[0] = start;
+                }
+            });
+            for (int i = 0; i < 5; i++) {
+                list.scrollBy(0, 5000);
+                AppDriver.settle();
+            }
+            assertEquals(41, list.getAdapter().getItemCount());
+            assertEquals(40, inserted[0]);
+        }
+    }
 }
