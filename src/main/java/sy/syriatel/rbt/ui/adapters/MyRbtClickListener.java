@@ -29,8 +29,9 @@ class MyRbtClickListener implements View.OnClickListener {
                     break;
                 case R.id.btn_play:
                     try {
-                        // Stop whatever is playing before preparing the selected tone
-                        if (RbtApplication.getInstance().player.isPlaying()) {
+                        // Stop whatever is playing or still preparing before preparing the
+                        // selected tone
+                        if (RbtApplication.getInstance().player.isPlaying() || adapter.playingPosition != -1) {
                             RbtApplication.getInstance().player.stop();
                             RbtApplication.getInstance().player.release();
                             // A released player cannot take a new data source, so a fresh one

@@ -31,13 +31,14 @@ class RbtClickListener implements View.OnClickListener {
                     try {
 
                         // Any current playback is stopped and released, and the previously
-                        // selected row is reset, before a new clip starts.
+                        // selected row, which may be in another list, is reset before a new clip
+                        // starts.
                         if (RbtApplication.getInstance().player.isPlaying() || RbtAdapter.playing) {
                             RbtApplication.getInstance().player.stop();
                             RbtApplication.getInstance().player.release();
                             RbtAdapter.playing = false;
                             RbtApplication.getInstance().player = new MediaPlayer();
-                            adapter.currentHolder.resetProgress();
+                            RbtAdapter.selectedHolder.resetProgress();
                         }
 
                         // The player being replaced is released first, so none is left behind.
