@@ -320,9 +320,14 @@ public class BrowseTest {
 
     /** The shown fragment of that type (and list type, unless 0), or null. */
     private static Fragment fragment(Activity activity, Class<?> type, int listType) {
-        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+        List<Fragment> all = new ArrayList<>(((FragmentActivity) activity).getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            Fragment f = all.get(i);
             if (type.isInstance(f) && f.getView() != null && (listType == 0 || f.getArguments().getInt("LIST_TYPE") == listType)) {
                 return f;
+            }
+            if (f.isAdded()) {
+                all.addAll(f.getChildFragmentManager().getFragments()); // a section's tabs
             }
         }
         return null;
@@ -431,5 +436,21 @@ public class BrowseTest {
         for (int action : actions) {
             view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, view.getHeight() / 2, 0));
         }
+    }
+
+    @Test
+    public void aRefusedGiftNumberStaysInItsDialogToBeCorrected() throws Exception {
+        String friend = register();
+        View tone = row(rows(home(register()), HomeFragment.class, 0), 1);
+        tone.findViewById(R.id.iv_overflow).performClick();
+        popup("Gift");
+        AppDriver.settle();
+        AlertDialog entry = (AlertDialog) AppDriver.dialog();
+        gift("+963" + friend.substring(1));
+        assertTrue(entry.isShowing());
+        ((EditText) entry.findViewById(R.id.et_destination)).setText(friend);
+        entry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.waitFor(() -> "Done.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(entry.isShowing());
     }
 }

@@ -1,6 +1,7 @@
 package sy.syriatel.rbt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -172,5 +173,17 @@ public class DiyTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    @Test
+    public void pickedFileGoneBeforeOkIsNotUploaded() throws Exception {
+        Activity main = diySection();
+        File song = write(tmp.newFile("gone.mp3"), M4A);
+        pick(main, song, 5000);
+        song.delete();
+        describe("Gone");
+        assertEquals(main.getString(R.string.error_file_read), ShadowToast.getTextOfLatestToast());
+        AppDriver.settle();
+        assertFalse(AppDriver.texts(main.findViewById(R.id.rv_list)).contains("Gone"));
     }
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -269,5 +270,17 @@ public class GroupsArchiveComplaintsTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
         AppDriver.waitFor(() -> !layout.isRefreshing());
         AppDriver.idle(100);
+    }
+
+    @Test
+    public void tabsOfALeftSectionAreNotKeptByTheScreen() throws Exception {
+        signIn(account());
+        FragmentActivity main = (FragmentActivity) section(4); // home, then the archive
+        ((ViewGroup) main.findViewById(R.id.navdrawer_items_list)).getChildAt(0).performClick(); // home again
+        AppDriver.idle(500);
+        AppDriver.settle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            assertTrue(f + " is off screen", f.getView() != null && f.getView().isAttachedToWindow());
+        }
     }
 }

@@ -249,6 +249,7 @@ public class DiyRbtFragment extends Fragment implements SwipeRefreshLayout.OnRef
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                CommonUtils.showToastResource(getActivity().getApplicationContext(), R.string.error_file_read);
             }
         }
 
@@ -299,8 +300,8 @@ public class DiyRbtFragment extends Fragment implements SwipeRefreshLayout.OnRef
     @Override
     public void onDetach() {
         super.onDetach();
-        // Cancels tagged requests on detach, including a pending delete. The upload runs on its
-        // own queue without this tag, so it is not cancelled here.
+        // Cancels tagged requests on detach, including a pending delete. The upload is sent
+        // without this tag, so it is not cancelled here.
         VolleyManager.getInstance().cancelAll("DiyRbtFragment_TAG");
     }
 

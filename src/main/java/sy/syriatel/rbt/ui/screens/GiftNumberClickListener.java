@@ -21,14 +21,15 @@ class GiftNumberClickListener implements View.OnClickListener
 
         // The number is trimmed before it is checked and before it is passed on.
         String number = owner.fragment.numberInput.getText().toString().trim();
-        // An invalid number shows an error dialog and the listener is not called; with no listener
-        // a valid number is dropped.
+        // An invalid number shows an error dialog and keeps this dialog open to correct it; with no
+        // listener a valid number is dropped.
         if (!CommonUtils.isValidLocalMobile(number)) {
             CommonUtils.showErrorDialog(owner.fragment.getActivity(), owner.fragment.getString(R.string.error_invalid_gsm));
+            return;
         } else if (owner.fragment.listener != null) {
             owner.fragment.listener.onNumberEntered(number);
         }
-        // Runs on every path, so an invalid number also closes the dialog.
+        // Runs once the number is valid.
         owner.fragment.dismiss();
     }
 }

@@ -131,11 +131,11 @@ public class GroupListFragment extends Fragment implements SwipeRefreshLayout.On
     void showGroups(ArrayList items) {
         this.groups = items;
 
+        showState(1);
+
         if (groups.size() == 0) {
             emptyText.setVisibility(View.VISIBLE);
         }
-
-        showState(1);
 
         adapter = new GroupAdapter(groups, this);
         recyclerView.setAdapter(adapter);

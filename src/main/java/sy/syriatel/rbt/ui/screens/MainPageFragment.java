@@ -80,7 +80,7 @@ public class MainPageFragment extends Fragment implements View.OnClickListener, 
         // Without this, onCreateOptionsMenu is never called and the search action does not appear.
         setHasOptionsMenu(true);
         viewPager = (ViewPager) view.findViewById(R.id.vp_tabs);
-        pagerAdapter = new MainPagerAdapter(getActivity().getSupportFragmentManager());
+        pagerAdapter = new MainPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(pagerAdapter);
         tabLayout = (SlidingTabLayout) view.findViewById(R.id.st_main_tabs);

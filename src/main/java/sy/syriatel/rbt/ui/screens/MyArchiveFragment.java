@@ -32,7 +32,7 @@ public class MyArchiveFragment extends Fragment {
 
     private void initViews(View view) {
         ViewPager viewPager = (ViewPager) view.findViewById(R.id.vp_tabs);
-        adapter = new MyArchivePagerAdapter(getActivity().getSupportFragmentManager());
+        adapter = new MyArchivePagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
         viewPager.setOnPageChangeListener(adapter);
         // my_archive_tabs_names needs at least four entries, in the same order as the tabs below.

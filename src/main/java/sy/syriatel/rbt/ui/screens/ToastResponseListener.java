@@ -30,7 +30,7 @@ class ToastResponseListener implements ResponseCallback {
 
     @Override
     public void onSuccess(JSONObject response) {
-        CommonUtils.showErrorDialogResource(fragment.getActivity(), R.string.msg_operation_completed);
+        CommonUtils.showToastResource(fragment.getActivity(), R.string.msg_operation_completed);
     }
 
 }

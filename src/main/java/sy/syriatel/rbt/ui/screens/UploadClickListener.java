@@ -6,13 +6,14 @@ import android.view.View;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 
 import java.io.IOException;
 
 import sy.syriatel.rbt.R;
 import sy.syriatel.rbt.api.ApiUrls;
+import sy.syriatel.rbt.api.VolleyManager;
 import sy.syriatel.rbt.cache.Preferences;
+import sy.syriatel.rbt.util.CommonUtils;
 import sy.syriatel.rbt.util.MediaUtils;
 import sy.syriatel.rbt.util.RbtJsonRequest;
 
@@ -50,7 +51,11 @@ class UploadClickListener implements View.OnClickListener {
         try {
             dialogListener.fragment.encodedAudio = MediaUtils.encodeFileToBase64(dialogListener.audioFile);
         } catch (IOException e) {
+            // An unreadable file is not uploaded.
             e.printStackTrace();
+            CommonUtils.showToastResource(dialogListener.fragment.getActivity(), R.string.error_file_read);
+            dialogListener.dialog.dismiss();
+            return;
         }
         String userId = Preferences.loadPreference(dialogListener.fragment.getActivity(),
                 "sy.syriatel.rbt.KEY_USER_ID", "0");
@@ -59,7 +64,7 @@ class UploadClickListener implements View.OnClickListener {
         // Switches the fragment to its progress view while the upload runs.
         dialogListener.fragment.updateViewState(0);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(dialogListener.fragment.getActivity());
+        RequestQueue requestQueue = VolleyManager.getInstance().getRequestQueue();
         RbtJsonRequest request = new RbtJsonRequest(Request.Method.POST, ApiUrls.getUploadDiyRbtUrl(),
                 ApiUrls.buildUploadDiyParams(userId, dialogListener.fragment.encodedAudio, title, singerGender, toneLang, "1"),
                 new UploadResponseListener(UploadClickListener.this),
