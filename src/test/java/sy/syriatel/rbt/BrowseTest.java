@@ -30,7 +30,9 @@ import android.widget.TextView;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -452,5 +454,18 @@ public class BrowseTest {
         entry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.waitFor(() -> "Done.".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(entry.isShowing());
+    }
+
+    @Test
+    public void aDownloadFromSearchLeftForAMomentEndsOnReturn() throws Exception {
+        menu(home(register()), R.id.action_search);
+        ActivityController<SearchRbtActivity> search = Robolectric.buildActivity(SearchRbtActivity.class,
+                org.robolectric.Shadows.shadowOf(AppDriver.app()).getNextStartedActivity()).setup();
+        ((SearchView) search.get().findViewById(R.id.sv_search)).setQuery("Lina", true);
+        row(rows(search.get(), SearchMainPageFragment.class, 0), 1).findViewById(R.id.iv_overflow).performClick();
+        popup("Download");
+        search.pause().stop().start().resume(); // the user leaves before the reply and comes back
+        AppDriver.waitFor(() -> "Done.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(AppDriver.dialog().isShowing());
     }
 }

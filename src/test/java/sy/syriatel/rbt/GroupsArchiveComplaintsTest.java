@@ -1,6 +1,7 @@
 package sy.syriatel.rbt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,9 @@ import android.widget.EditText;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -29,6 +32,7 @@ import java.net.URL;
 import java.util.Scanner;
 
 import sy.syriatel.rbt.cache.Preferences;
+import sy.syriatel.rbt.ui.activities.MainActivity;
 
 /** Issue 9: groups and members (section 3), the archive (section 4) and complaints (section 5). */
 @RunWith(RobolectricTestRunner.class)
@@ -282,5 +286,24 @@ public class GroupsArchiveComplaintsTest {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             assertTrue(f + " is off screen", f.getView() != null && f.getView().isAttachedToWindow());
         }
+    }
+
+    @Test
+    public void aGroupAddedJustBeforeLeavingTheAppIsListedOnReturn() throws Exception {
+        signIn(account());
+        AppDriver.launch();
+        AppDriver.idle(5000);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(AppDriver.app()).getNextStartedActivity()).setup();
+        ((ViewGroup) main.get().findViewById(R.id.navdrawer_items_list)).getChildAt(3).performClick();
+        AppDriver.idle(500);
+        AppDriver.settle();
+        main.get().findViewById(R.id.btn_add).performClick();
+        AlertDialog add = dialog();
+        ((EditText) add.findViewById(R.id.et_name)).setText("Work");
+        add.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        main.pause().stop().start().resume(); // the user leaves before the reply and comes back
+        AppDriver.waitFor(() -> AppDriver.texts(main.get().findViewById(R.id.rv_list)).equals("Work\n"));
+        assertFalse(AppDriver.dialog().isShowing());
     }
 }

@@ -264,10 +264,10 @@ public class GroupListFragment extends Fragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         // Cancels every request tagged for this screen so that no reply is delivered after the
-        // screen stops.
+        // screen is destroyed; at stop it would leave the spinner or the progress dialog up.
         VolleyManager.getInstance().cancelAll("GroupListFragment_TAG");
     }
 

@@ -305,9 +305,10 @@ public class SearchMainPageFragment extends Fragment
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        //stops all pending network requests
+    public void onDestroy() {
+        super.onDestroy();
+        //stops all pending network requests; at stop they would leave the spinner or the progress
+        //dialog up for good
         VolleyManager.getInstance().cancelAll("SearchMainPageFragment_TAG");
     }
 
