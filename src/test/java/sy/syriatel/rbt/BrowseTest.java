@@ -33,7 +33,9 @@ import android.widget.TextView;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -324,9 +326,14 @@ public class BrowseTest {
 
     /** The shown fragment of that type (and list type, unless 0), or null. */
     private static Fragment fragment(Activity activity, Class<?> type, int listType) {
-        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+        List<Fragment> all = new ArrayList<>(((FragmentActivity) activity).getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            Fragment f = all.get(i);
             if (type.isInstance(f) && f.getView() != null && (listType == 0 || f.getArguments().getInt("LIST_TYPE") == listType)) {
                 return f;
+            }
+            if (f.isAdded()) {
+                all.addAll(f.getChildFragmentManager().getFragments()); // a section's tabs
             }
         }
         return null;
@@ -488,5 +495,34 @@ public class BrowseTest {
         MediaPlayer idle = RbtApplication.player;
         row(tones, 0).findViewById(R.id.btn_play).performClick();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(idle).getState());
+    }
+
+    @Test
+    public void aRefusedGiftNumberStaysInItsDialogToBeCorrected() throws Exception {
+        String friend = register();
+        View tone = row(rows(home(register()), HomeFragment.class, 0), 1);
+        tone.findViewById(R.id.iv_overflow).performClick();
+        popup("Gift");
+        AppDriver.settle();
+        AlertDialog entry = (AlertDialog) AppDriver.dialog();
+        gift("+963" + friend.substring(1));
+        assertTrue(entry.isShowing());
+        ((EditText) entry.findViewById(R.id.et_destination)).setText(friend);
+        entry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.waitFor(() -> "Done.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(entry.isShowing());
+    }
+
+    @Test
+    public void aDownloadFromSearchLeftForAMomentEndsOnReturn() throws Exception {
+        menu(home(register()), R.id.action_search);
+        ActivityController<SearchRbtActivity> search = Robolectric.buildActivity(SearchRbtActivity.class,
+                org.robolectric.Shadows.shadowOf(AppDriver.app()).getNextStartedActivity()).setup();
+        ((SearchView) search.get().findViewById(R.id.sv_search)).setQuery("Lina", true);
+        row(rows(search.get(), SearchMainPageFragment.class, 0), 1).findViewById(R.id.iv_overflow).performClick();
+        popup("Download");
+        search.pause().stop().start().resume(); // the user leaves before the reply and comes back
+        AppDriver.waitFor(() -> "Done.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(AppDriver.dialog().isShowing());
     }
 }

@@ -1,6 +1,7 @@
 package sy.syriatel.rbt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -218,5 +219,17 @@ public class DiyTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         assertTrue(MediaUtils.isValidAudioFile(AppDriver.app(), file.getAbsolutePath()));
         assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+    }
+
+    @Test
+    public void pickedFileGoneBeforeOkIsNotUploaded() throws Exception {
+        Activity main = diySection();
+        File song = write(tmp.newFile("gone.mp3"), M4A);
+        pick(main, song, 5000);
+        song.delete();
+        describe("Gone");
+        assertEquals(main.getString(R.string.error_file_read), ShadowToast.getTextOfLatestToast());
+        AppDriver.settle();
+        assertFalse(AppDriver.texts(main.findViewById(R.id.rv_list)).contains("Gone"));
     }
 }
