@@ -19,7 +19,9 @@ import android.widget.EditText;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -28,6 +30,7 @@ import java.net.URL;
 import java.util.Scanner;
 
 import sy.syriatel.rbt.cache.Preferences;
+import sy.syriatel.rbt.ui.activities.ComplaintDetailsActivity;
 
 /** Issue 9: groups and members (section 3), the archive (section 4) and complaints (section 5). */
 @RunWith(RobolectricTestRunner.class)
@@ -269,5 +272,21 @@ public class GroupsArchiveComplaintsTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
         AppDriver.waitFor(() -> !layout.isRefreshing());
         AppDriver.idle(100);
+    }
+
+    @Test
+    public void complaintDetailsLeftWhileLoadingShowTheComplaintOnReturn() throws Exception {
+        signIn(account());
+        call("submitComplaint?complaintTitle=Silent&complaintText=Nothing+heard");
+        String id = call("getMyComplaints").getJSONArray("data").getJSONObject(0).getString("id");
+        ActivityController<ComplaintDetailsActivity> details = Robolectric.buildActivity(ComplaintDetailsActivity.class,
+                new Intent(AppDriver.app(), ComplaintDetailsActivity.class).putExtra("sy.syriatel.rbt.COMPLAINT_ID", id));
+        details.create().start().postCreate(null).resume(); // shown, its reply not yet handled
+        details.pause().stop();
+        AppDriver.settle();
+        details.restart().resume();
+        AppDriver.settle();
+        String shown = AppDriver.texts(details.get().findViewById(R.id.data));
+        assertTrue(shown, shown.startsWith("Silent\n"));
     }
 }

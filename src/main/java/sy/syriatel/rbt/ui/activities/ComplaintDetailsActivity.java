@@ -202,4 +202,13 @@ public class ComplaintDetailsActivity extends NavDrawerActivity implements View.
         VolleyManager.getInstance().cancelAll(ComplaintDetailsActivity.TAG);
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // The spinner still showing means onStop cancelled the load; it is sent again.
+        if (progressBar.getVisibility() == View.VISIBLE) {
+            loadComplaint(false);
+        }
+    }
+
 }
