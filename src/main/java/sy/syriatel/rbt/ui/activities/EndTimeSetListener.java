@@ -14,13 +14,13 @@ class EndTimeSetListener implements TimePickerDialog.OnTimeSetListener {
     }
 
     /**
-     * The time is zero-padded to HH:mm, so 14 and 3 give "14:03". It is written to fromTimeView.
+     * The time is zero-padded to HH:mm, so 14 and 3 give "14:03". It is written to toTimeView.
      */
     @Override
     public void onTimeSet(TimePicker view, int hour, int minute) {
         String time = String.format("%02d", hour) + ":"
                 + String.format("%02d", minute);
 
-        activity.fromTimeView.setText(time);
+        activity.toTimeView.setText(time);
     }
 }
