@@ -215,8 +215,9 @@ public class MainActivity extends NavDrawerActivity {
 					navigateToItem (0);
 					updateSelection (0);
 				}
+				return true;
 		}
-		return true;
+		return super.onKeyDown (keyCode, event);
 	}
 
 	@Override
