@@ -232,7 +232,8 @@ public class RbtDetailsActivity extends NavDrawerActivity
 		playButton.setVisibility (View.VISIBLE);
 		RbtApplication.getInstance ().player.release ();
 		RbtApplication.getInstance ().player = new MediaPlayer ();
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+		// Animator pause and resume exist only from API 19 (KITKAT).
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			if (progressAnimator != null && progressAnimator.isRunning ()) {
 				progressAnimator.pause ();
 			}

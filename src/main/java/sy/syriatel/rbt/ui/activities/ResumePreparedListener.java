@@ -25,7 +25,8 @@ class ResumePreparedListener implements android.media.MediaPlayer.OnPreparedList
         {
             activity.playButton.setVisibility(8);
             activity.stopButton.setVisibility(0);
-            activity.progressAnimator.resume();
+            if(Build.VERSION.SDK_INT >= 19)
+                activity.progressAnimator.resume();
         }
         activity.totalTimeText.setText(activity.onSectionChanged(RbtApplication.getInstance().player.getDuration()));
         RbtApplication.getInstance().player.start();
