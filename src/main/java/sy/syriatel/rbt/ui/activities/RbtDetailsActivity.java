@@ -347,10 +347,9 @@ public class RbtDetailsActivity extends NavDrawerActivity
 	public boolean onKeyDown (int keyCode, KeyEvent event) {
 		switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK:
-				// Playback is stopped only if the player is playing; a paused preview's player is
-				// already released. Finishing always follows.
-				if (RbtApplication.getInstance ().player != null && RbtApplication.getInstance ()
-						.player.isPlaying ()) {
+				// The player is released whether it plays or still prepares, so no preview starts
+				// after the screen has closed. Finishing always follows.
+				if (RbtApplication.getInstance ().player != null) {
 					stopPlayback ();
 				}
 				finish ();
@@ -367,8 +366,7 @@ public class RbtDetailsActivity extends NavDrawerActivity
 				return true;
 			// Respond to the action bar's Up/Home button
 			case android.R.id.home:
-				if (RbtApplication.getInstance ().player != null && RbtApplication.getInstance ()
-						.player.isPlaying ()) {
+				if (RbtApplication.getInstance ().player != null) {
 					stopPlayback ();
 				}
 				finish ();
