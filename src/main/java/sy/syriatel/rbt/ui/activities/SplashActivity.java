@@ -71,9 +71,9 @@ public class SplashActivity extends AppCompatActivity {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // A touch skips the wait. Only ACTION_DOWN navigates, so one gesture navigates once. The
-        // delayed task is still posted.
-        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+        // A touch skips the wait. Only ACTION_DOWN navigates, so one gesture navigates once, and
+        // only while the splash is not finishing, so later taps and the delayed task do nothing.
+        if (event.getAction() == MotionEvent.ACTION_DOWN && !isFinishing()) {
             navigateNext();
         }
         return true;

@@ -18,14 +18,14 @@ class SplashRedirectTask implements Runnable {
     }
 
     /**
-     * Nothing happens once the activity reports stopped. This keeps a delayed run from launching
-     * screens after the splash is left.
+     * Nothing happens once the activity reports stopped or is finishing. This keeps a delayed run
+     * from launching screens after the splash is left.
      */
     @Override
     public void run() {
-        if (!activity.stopped) {
+        if (!activity.stopped && !activity.isFinishing()) {
             String userId = Preferences.loadPreference(activity.getApplicationContext(),
-                    "sy.syriatel.rbt.KEY_USER_ID", "0");
+                    "sy.syriatel.rbt.KEY_USER_ID", null);
             String gsm = Preferences.loadPreference(activity.getApplicationContext(),
                     "sy.syriatel.rbt.KEY_GSM", null);
             // The key defaults to an empty string. An empty, "0" or null key clears all stored
@@ -33,7 +33,7 @@ class SplashRedirectTask implements Runnable {
             String key = Preferences.loadPreference(RbtApplication.getContext(),
                     "sy.syriatel.rbt.KEY_USER_KEY", "");
 
-            // A missing GSM value, which defaults to null, sends the user to the intro.
+            // A missing user id or GSM value, which default to null, sends the user to the intro.
             if (userId == null || gsm == null) {
                 Intent intent = new Intent(activity, IntroActivity.class);
                 activity.startActivity(intent);
