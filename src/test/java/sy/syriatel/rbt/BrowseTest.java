@@ -19,6 +19,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -524,5 +525,11 @@ public class BrowseTest {
         search.pause().stop().start().resume(); // the user leaves before the reply and comes back
         AppDriver.waitFor(() -> "Done.".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(AppDriver.dialog().isShowing());
+    }
+
+    @Test
+    public void theMainScreenLeavesTheVolumeKeysToTheSystem() throws Exception {
+        Activity main = AppDriver.launchSignedIn();
+        assertFalse(main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
     }
 }

@@ -33,6 +33,7 @@ import java.util.Scanner;
 
 import sy.syriatel.rbt.cache.Preferences;
 import sy.syriatel.rbt.ui.activities.MainActivity;
+import sy.syriatel.rbt.ui.activities.ComplaintDetailsActivity;
 
 /** Issue 9: groups and members (section 3), the archive (section 4) and complaints (section 5). */
 @RunWith(RobolectricTestRunner.class)
@@ -339,5 +340,21 @@ public class GroupsArchiveComplaintsTest {
         main.pause().stop().start().resume(); // the user leaves before the reply and comes back
         AppDriver.waitFor(() -> AppDriver.texts(main.get().findViewById(R.id.rv_list)).equals("Work\n"));
         assertFalse(AppDriver.dialog().isShowing());
+    }
+
+    @Test
+    public void complaintDetailsLeftWhileLoadingShowTheComplaintOnReturn() throws Exception {
+        signIn(account());
+        call("submitComplaint?complaintTitle=Silent&complaintText=Nothing+heard");
+        String id = call("getMyComplaints").getJSONArray("data").getJSONObject(0).getString("id");
+        ActivityController<ComplaintDetailsActivity> details = Robolectric.buildActivity(ComplaintDetailsActivity.class,
+                new Intent(AppDriver.app(), ComplaintDetailsActivity.class).putExtra("sy.syriatel.rbt.COMPLAINT_ID", id));
+        details.create().start().postCreate(null).resume(); // shown, its reply not yet handled
+        details.pause().stop();
+        AppDriver.settle();
+        details.restart().resume();
+        AppDriver.settle();
+        String shown = AppDriver.texts(details.get().findViewById(R.id.data));
+        assertTrue(shown, shown.startsWith("Silent\n"));
     }
 }
