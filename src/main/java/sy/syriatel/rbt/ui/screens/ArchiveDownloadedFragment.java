@@ -50,6 +50,8 @@ public class ArchiveDownloadedFragment extends Fragment implements SwipeRefreshL
     int page = 1;
     int pendingCount;
     boolean fromCache = false;
+    // A first load that onStop cancelled, to be sent again by onStart.
+    private boolean reloadOnStart;
 
     // 0: loading, 1: data, 2: error
     private void showState(int state)
@@ -228,5 +230,20 @@ public class ArchiveDownloadedFragment extends Fragment implements SwipeRefreshL
         // Pending requests with this tag are cancelled when stopping, so their callbacks do not
         // reach a stopped fragment.
         VolleyManager.getInstance().cancelAll(TAG);
+        // A cancelled page gets no callback, so its flags are cleared here and the next scroll near
+        // the end asks for that page again.
+        loading = false;
+        hasMore = false;
+        reloadOnStart = !isRemoving() && (progressBar.getVisibility() == View.VISIBLE || swipeRefresh.isRefreshing());
+    }
+
+    @Override
+    public void onStart()
+    {
+        super.onStart();
+        if (reloadOnStart) {
+            reloadOnStart = false;
+            loadItems(false, false);
+        }
     }
 }

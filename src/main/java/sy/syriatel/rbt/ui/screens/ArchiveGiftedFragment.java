@@ -80,6 +80,8 @@ public class ArchiveGiftedFragment extends Fragment implements SwipeRefreshLayou
          * Only ever set to true in the shown code; once set, scrolling requests no more pages.
          */
         boolean reachedEnd = false;
+        // A first load that onStop cancelled, to be sent again by onStart.
+        private boolean reloadOnStart;
 
         // 0 = loading, 1 = data, 2 = error
         private void showState(int state) {
@@ -248,6 +250,20 @@ public class ArchiveGiftedFragment extends Fragment implements SwipeRefreshLayou
         // Cancels every request sent with this fragment's tag, so their callbacks are not
         // delivered after the fragment stops.
         VolleyManager.getInstance().cancelAll("ArchiveGiftedFragment_TAG");
+        // A cancelled page gets no callback, so its flags are cleared here and the next scroll
+        // near the bottom asks for that page again.
+        isRequesting = false;
+        canLoadMore = false;
+        reloadOnStart = !isRemoving() && (loadingBar.getVisibility() == View.VISIBLE || refreshLayout.isRefreshing());
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (reloadOnStart) {
+            reloadOnStart = false;
+            loadPage(false, false);
+        }
     }
 
     @Override

@@ -79,6 +79,8 @@ public class ArchiveReceivedFragment extends Fragment implements SwipeRefreshLay
      * Nothing in the shown code clears this, so once it is set, scroll paging stops.
      */
     boolean reachedEnd = false;
+    // A first load that onStop cancelled, to be sent again by onStart.
+    private boolean reloadOnStart;
 
     // 0 = loading, 1 = data, 2 = error
     private void showState(int state) {
@@ -249,7 +251,21 @@ public class ArchiveReceivedFragment extends Fragment implements SwipeRefreshLay
                 // Cancels this fragment's tagged requests, so their callbacks are not delivered
                 // after onStop.
                 VolleyManager.getInstance().cancelAll("ArchiveReceivedFragment_TAG");
+                // A cancelled page gets no callback, so its flags are cleared here and the next
+                // scroll near the bottom asks for that page again.
+                isRequesting = false;
+                canLoadMore = false;
+                reloadOnStart = !isRemoving() && (loadingBar.getVisibility() == View.VISIBLE || refreshLayout.isRefreshing());
 	}
+
+	@Override
+        public void onStart() {
+                super.onStart();
+                if (reloadOnStart) {
+                        reloadOnStart = false;
+                        loadPage(false, false);
+                }
+        }
 
         @Override
         public void onViewCreated(View view, Bundle savedInstanceState) {

@@ -81,6 +81,8 @@ public class ArchiveSettingsFragment extends Fragment implements SwipeRefreshLay
          * Never reset in the shown code; once set, scrolling stops requesting pages.
          */
         boolean reachedEnd = false;
+        // A first load that onStop cancelled, to be sent again by onStart.
+        private boolean reloadOnStart;
 
         // 0 = loading, 1 = data, 2 = error
         private void showState(int state) {
@@ -249,7 +251,21 @@ public class ArchiveSettingsFragment extends Fragment implements SwipeRefreshLay
                 // Cancels every request carrying this fragment's tag, so their callbacks are not
                 // delivered after the fragment stops.
                 VolleyManager.getInstance().cancelAll("ArchiveSettingsFragment_TAG");
+                // A cancelled page gets no callback, so its flags are cleared here and the next
+                // scroll near the bottom asks for that page again.
+                isRequesting = false;
+                canLoadMore = false;
+                reloadOnStart = !isRemoving() && (loadingBar.getVisibility() == View.VISIBLE || refreshLayout.isRefreshing());
 	}
+
+	@Override
+        public void onStart() {
+                super.onStart();
+                if (reloadOnStart) {
+                        reloadOnStart = false;
+                        loadPage(false, false);
+                }
+        }
 
         @Override
         public void onViewCreated(View view, Bundle savedInstanceState) {

@@ -49,6 +49,8 @@ public class ComplaintsFragment extends Fragment implements SwipeRefreshLayout.O
 
     private ArrayList<Complaint> complaints;
     private ComplaintAdapter adapter;
+    // A load that onStop cancelled, to be sent again by onStart.
+    private boolean reloadOnStart;
 
     /**
      * Updates the view state.
@@ -226,6 +228,16 @@ public class ComplaintsFragment extends Fragment implements SwipeRefreshLayout.O
         // Cancels in-flight requests carrying this fragment's tag, so their callbacks do not reach
         // a stopped fragment.
         VolleyManager.getInstance().cancelAll("ComplaintsFragment_TAG");
+        reloadOnStart = progressBar.getVisibility() == View.VISIBLE || swipeRefresh.isRefreshing();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (reloadOnStart) {
+            reloadOnStart = false;
+            loadComplaints(false);
+        }
     }
 
     @Override

@@ -54,10 +54,11 @@ class MyRbtListLoadCallback implements ResponseCallback {
 		if (rbts.size() == 0) {
 			fragment.emptyHolder.setVisibility(View.VISIBLE);
 		} else {
-			// The previous adapter's playback is stopped before showRbts replaces it.
-			if (fragment.adapter != null) {
-				fragment.adapter.stopPlayback();
-			}
+			fragment.emptyHolder.setVisibility(View.GONE);
+		}
+		// The previous adapter's playback is stopped before showRbts replaces it.
+		if (fragment.adapter != null) {
+			fragment.adapter.stopPlayback();
 		}
 		fragment.showRbts(rbts);
 	}

@@ -51,6 +51,8 @@ class RbtFirstPageListener implements ResponseCallback {
         if (fragment.swipeRefresh.isRefreshing()) {
             fragment.swipeRefresh.setRefreshing(false);
         }
+        // A new page 1 may have more pages again, e.g. after a refresh of a list scrolled to its end.
+        fragment.allLoaded = false;
         if (fragment.usesPagedResponse) {
             CountedList list = ResponseParser.parseRbtListResult(result);
             fragment.serverTotal = list.getTotal();
@@ -77,6 +79,7 @@ class RbtFirstPageListener implements ResponseCallback {
 
         //reset data
         fragment.lastCount = 0;
+        fragment.loadedCount = 0;
         fragment.newItemsReady = true;
         fragment.loadingMore = false;
         fragment.prefetchDistance = 1;

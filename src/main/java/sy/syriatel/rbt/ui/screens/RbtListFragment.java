@@ -93,6 +93,8 @@ public class RbtListFragment extends Fragment
     boolean newItemsReady=true,loadingMore=false;
     int prefetchDistance=1;
     boolean allLoaded = false;
+    // A first-page load that onStop cancelled, to be sent again by onStart.
+    private boolean reloadOnStart;
 
     public RbtListFragment() {
     }
@@ -384,17 +386,39 @@ public class RbtListFragment extends Fragment
 
     /**
      * Volley delivers no callback for a cancelled request, so responses from before the stop
-     * cannot reach this fragment.
+     * cannot reach this fragment. A cancelled next page is asked for again by the next scroll near
+     * the end, and a cancelled first page is sent again by onStart.
      */
     @Override
     public void onStop() {
         super.onStop();
         //stops all pending network requests
         VolleyManager.getInstance().cancelAll(getRequestTag());
+        if (loadingMore) {
+            loadingMore = false;
+            newItemsReady = false;
+            pageNumber--;
+        }
+        reloadOnStart = loadState == STATE_LOADING || swipeRefresh.isRefreshing();
         //stops playback
         if(adapter!=null) {
             adapter.stopPlayback();
         }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (reloadOnStart) {
+            reloadOnStart = false;
+            loadData(false, false);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
     }
 
     @Override
