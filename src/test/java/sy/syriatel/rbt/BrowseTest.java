@@ -3,6 +3,7 @@ package sy.syriatel.rbt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -31,11 +32,13 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -431,5 +434,44 @@ public class BrowseTest {
         for (int action : actions) {
             view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, view.getHeight() / 2, 0));
         }
+    }
+
+    @Test
+    public void aNextPageThatLeavingTheAppCancelledLoadsOnTheNextScroll() throws Exception {
+        RecyclerView grid = rows(home(null), HomeFragment.class, 0);
+        row(grid, 12).findViewById(R.id.btn_more).performClick();
+        Activity list = AppDriver.follow();
+        RecyclerView tones = rows(list, RbtListFragment.class, 400);
+        tones.scrollBy(0, 5000); // asks for page 2; its reply waits for the main looper
+        assertEquals(11, tones.getAdapter().getItemCount()); // the loading row
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(list), "controller");
+        controller.pause().stop();
+        controller.restart().resume();
+        for (int i = 0; i < 5; i++) {
+            tones.scrollBy(0, 5000);
+            AppDriver.settle();
+        }
+        assertEquals(12, tones.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aListPulledAfterItsLastPageLoadsItsNextPagesAgain() throws Exception {
+        RecyclerView grid = rows(home(null), HomeFragment.class, 0);
+        row(grid, 12).findViewById(R.id.btn_more).performClick();
+        Activity list = AppDriver.follow();
+        RecyclerView tones = rows(list, RbtListFragment.class, 400);
+        tones.scrollBy(0, 5000);
+        AppDriver.waitFor(() -> tones.getAdapter().getItemCount() == 12);
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) tones.getParent();
+        swipe.setRefreshing(true);
+        RecyclerView.Adapter shown = tones.getAdapter();
+        ((RbtListFragment) fragment(list, RbtListFragment.class, 400)).onRefresh();
+        AppDriver.waitFor(() -> tones.getAdapter() != shown && !swipe.isRefreshing());
+        assertEquals(10, tones.getAdapter().getItemCount());
+        for (int i = 0; i < 5; i++) {
+            tones.scrollBy(0, 5000);
+            AppDriver.settle();
+        }
+        assertEquals(12, tones.getAdapter().getItemCount());
     }
 }

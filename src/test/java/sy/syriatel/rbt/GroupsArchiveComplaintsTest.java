@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -20,7 +22,9 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -269,5 +273,49 @@ public class GroupsArchiveComplaintsTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
         AppDriver.waitFor(() -> !layout.isRefreshing());
         AppDriver.idle(100);
+    }
+
+    @Test
+    public void aPageThatLeavingTheAppCancelledLoadsOnTheNextScroll() throws Exception {
+        signIn(account());
+        for (int i = 0; i < 45; i++) {
+            call("giftRbt?rbtCode=600102&destination=0955000" + (100 + i));
+        }
+        Activity main = section(4);
+        RecyclerView gifted = tab(main, 1);
+        for (int i = 0; i < 5 && gifted.getAdapter().getItemCount() == 40; i++) {
+            gifted.scrollBy(0, 5000); // asks for page 2 near the end; its reply waits for the main looper
+        }
+        assertEquals(41, gifted.getAdapter().getItemCount()); // the loading row
+        leaveAndReturn(main);
+        for (int i = 0; i < 5; i++) {
+            gifted.scrollBy(0, 5000);
+            AppDriver.settle();
+        }
+        assertEquals(45, gifted.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void complaintsThatLeavingTheAppCancelledLoadOnReturn() throws Exception {
+        signIn(account());
+        AppDriver.launch();
+        AppDriver.idle(5000);
+        Activity main = AppDriver.follow();
+        ((ViewGroup) main.findViewById(R.id.navdrawer_items_list)).getChildAt(5).performClick();
+        FragmentManager fragments = ((FragmentActivity) main).getSupportFragmentManager();
+        fragments.executePendingTransactions(); // the section opens and sends its load; the reply waits for the main looper
+        View complaints = fragments.findFragmentById(R.id.container).getView();
+        assertEquals(View.VISIBLE, complaints.findViewById(R.id.pb_loading).getVisibility());
+        leaveAndReturn(main);
+        AppDriver.settle();
+        assertEquals(View.GONE, complaints.findViewById(R.id.pb_loading).getVisibility());
+        assertEquals(View.VISIBLE, complaints.findViewById(R.id.data).getVisibility());
+    }
+
+    /** The user leaves the app and comes back: the screen stops, then starts and resumes. */
+    private static void leaveAndReturn(Activity activity) {
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(activity), "controller");
+        controller.pause().stop();
+        controller.restart().resume();
     }
 }

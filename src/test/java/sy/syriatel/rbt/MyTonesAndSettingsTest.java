@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -323,5 +325,19 @@ public class MyTonesAndSettingsTest {
         assertEquals("Invalid mobile number.", ShadowToast.getTextOfLatestToast());
         assertTrue(input.isShowing());
         assertFalse(type.isFinishing());
+    }
+
+    @Test
+    public void myTonesEmptyAtFirstHideTheEmptyViewOnceAPullBringsATone() throws Exception {
+        String id = newUser();
+        Fragment tones = section(1).getSupportFragmentManager().findFragmentById(R.id.container);
+        View empty = tones.getView().findViewById(R.id.empty_holder);
+        AppDriver.waitFor(() -> tones.getView().findViewById(R.id.data).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        get(ApiUrls.getInstallRbtUrl(id, "600101"));
+        ((SwipeRefreshLayout) tones.getView().findViewById(R.id.swipe_refresh_layout)).setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) tones).onRefresh();
+        waitForText(tones.getView(), "Morning Light", true);
+        assertEquals(View.GONE, empty.getVisibility());
     }
 }
