@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -531,5 +532,44 @@ public class BrowseTest {
     public void theMainScreenLeavesTheVolumeKeysToTheSystem() throws Exception {
         Activity main = AppDriver.launchSignedIn();
         assertFalse(main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+    }
+
+    @Test
+    public void aNextPageThatLeavingTheAppCancelledLoadsOnTheNextScroll() throws Exception {
+        RecyclerView grid = rows(home(null), HomeFragment.class, 0);
+        row(grid, 12).findViewById(R.id.btn_more).performClick();
+        Activity list = AppDriver.follow();
+        RecyclerView tones = rows(list, RbtListFragment.class, 400);
+        tones.scrollBy(0, 5000); // asks for page 2; its reply waits for the main looper
+        assertEquals(11, tones.getAdapter().getItemCount()); // the loading row
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(list), "controller");
+        controller.pause().stop();
+        controller.restart().resume();
+        for (int i = 0; i < 5; i++) {
+            tones.scrollBy(0, 5000);
+            AppDriver.settle();
+        }
+        assertEquals(12, tones.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aListPulledAfterItsLastPageLoadsItsNextPagesAgain() throws Exception {
+        RecyclerView grid = rows(home(null), HomeFragment.class, 0);
+        row(grid, 12).findViewById(R.id.btn_more).performClick();
+        Activity list = AppDriver.follow();
+        RecyclerView tones = rows(list, RbtListFragment.class, 400);
+        tones.scrollBy(0, 5000);
+        AppDriver.waitFor(() -> tones.getAdapter().getItemCount() == 12);
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) tones.getParent();
+        swipe.setRefreshing(true);
+        RecyclerView.Adapter shown = tones.getAdapter();
+        ((RbtListFragment) fragment(list, RbtListFragment.class, 400)).onRefresh();
+        AppDriver.waitFor(() -> tones.getAdapter() != shown && !swipe.isRefreshing());
+        assertEquals(10, tones.getAdapter().getItemCount());
+        for (int i = 0; i < 5; i++) {
+            tones.scrollBy(0, 5000);
+            AppDriver.settle();
+        }
+        assertEquals(12, tones.getAdapter().getItemCount());
     }
 }
