@@ -128,6 +128,21 @@ public class DiyTest {
         assertEquals(View.VISIBLE, recording.get().findViewById(R.id.btn_play).getVisibility());
     }
 
+    @Test
+    public void recordingGoneBeforeOkIsNotUploaded() throws Exception {
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Activity recorder = Robolectric.buildActivity(RecorderActivity.class).setup().get();
+        recorder.findViewById(R.id.btn_record).performClick();
+        File take = write(new File(recorder.getFilesDir(), "myMP3.mp3"), M4A);
+        recorder.findViewById(R.id.btn_stop_recording).performClick();
+        audio(take, 12000);
+        recorder.findViewById(R.id.tv_submit).performClick();
+        take.delete();
+        describe("Gone");
+        assertEquals(recorder.getString(R.string.error_file_read), ShadowToast.getTextOfLatestToast());
+        assertFalse(recorder.isFinishing());
+    }
+
     /** The file picker: the app asks for audio media and gets back the content Uri of a file. */
     private static void pick(Activity main, File file, int durationMs) throws Exception {
         main.findViewById(R.id.btn_upload).performClick();

@@ -397,6 +397,19 @@ public class GroupsArchiveComplaintsTest {
         assertEquals(View.VISIBLE, complaints.findViewById(R.id.data).getVisibility());
     }
 
+    @Test
+    public void aComplaintSentJustBeforeLeavingTheAppEndsOnReturn() throws Exception {
+        signIn(account());
+        Activity main = section(5);
+        main.findViewById(R.id.btn_add).performClick();
+        final Activity submit = AppDriver.start(shadowOf(AppDriver.app()).getNextStartedActivity());
+        ((EditText) submit.findViewById(R.id.et_title)).setText("No tone heard");
+        ((EditText) submit.findViewById(R.id.et_text)).setText("Callers hear a beep");
+        submit.findViewById(R.id.btn_submit).performClick(); // its reply waits for the main looper
+        leaveAndReturn(submit);
+        AppDriver.waitFor(submit::isFinishing);
+    }
+
     /** The user leaves the app and comes back: the screen stops, then starts and resumes. */
     private static void leaveAndReturn(Activity activity) {
         ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(activity), "controller");

@@ -84,7 +84,7 @@ public class RbtDetailsActivity extends NavDrawerActivity
 
 	/**
 	 * A zero rating is refused with an error dialog. Without a stored user id, sign-in opens with
-	 * a callback holding the rating. Otherwise the rating is sent under the tag that onStop
+	 * a callback holding the rating. Otherwise the rating is sent under the tag that onDestroy
 	 * cancels.
 	 */
 	void submitRating (float rating) {
@@ -397,9 +397,10 @@ public class RbtDetailsActivity extends NavDrawerActivity
 	}
 
 	@Override
-	protected void onStop () {
-		super.onStop ();
-		// Cancels any rating or install request still queued under this screen's tag.
+	protected void onDestroy () {
+		super.onDestroy ();
+		// Cancels any rating or install request still queued under this screen's tag; at stop it
+		// would leave the progress dialog up for good.
 		VolleyManager.getInstance ().cancelAll ("RbtDetailsActivity_TAG");
 	}
 }

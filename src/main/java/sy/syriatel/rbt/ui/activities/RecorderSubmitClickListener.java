@@ -49,7 +49,11 @@ class RecorderSubmitClickListener implements View.OnClickListener {
         try {
             dialogListener.activity.filePath = MediaUtils.encodeFileToBase64(dialogListener.recordingFile);
         } catch (IOException e) {
+            // An unreadable recording is not uploaded.
             e.printStackTrace();
+            CommonUtils.showToastResource(dialogListener.activity, R.string.error_file_read);
+            dialogListener.dialog.dismiss();
+            return;
         }
         String userId = Preferences.loadPreference(dialogListener.activity, "sy.syriatel.rbt.KEY_USER_ID", "0");
         // The progress dialog is kept on the activity so the response and error listeners can hide

@@ -5,6 +5,7 @@ import android.view.View;
 import java.io.IOException;
 
 import sy.syriatel.rbt.R;
+import sy.syriatel.rbt.util.CommonUtils;
 import sy.syriatel.rbt.util.MediaUtils;
 
 class RecordingSaveClickListener implements View.OnClickListener {
@@ -15,8 +16,8 @@ class RecordingSaveClickListener implements View.OnClickListener {
     }
 
     /**
-     * Its only lasting effect is storing the encoded recording in filePath, and then the dialog
-     * closes.
+     * Its only lasting effect is storing the encoded recording in filePath, or telling that the
+     * file could not be read, and then the dialog closes.
      */
     @Override
     public void onClick(View view) {
@@ -40,6 +41,7 @@ class RecordingSaveClickListener implements View.OnClickListener {
             dialogListener.activity.filePath = MediaUtils.encodeFileToBase64(dialogListener.recordingFile);
         } catch (IOException e) {
             e.printStackTrace();
+            CommonUtils.showToastResource(dialogListener.activity, R.string.error_file_read);
         }
         dialogListener.dialog.dismiss();
     }

@@ -14,11 +14,11 @@ class StartTimeSetListener implements TimePickerDialog.OnTimeSetListener {
     }
 
     /**
-     * Both parts are zero-padded, so 9 and 5 give "09:05". The value goes to toTimeView.
+     * Both parts are zero-padded, so 9 and 5 give "09:05". The value goes to fromTimeView.
      */
     @Override
     public void onTimeSet(TimePicker view, int hour, int minute) {
         String time = String.format("%02d", hour) + ":" + String.format("%02d", minute);
-        activity.toTimeView.setText(time);
+        activity.fromTimeView.setText(time);
     }
 }

@@ -17,7 +17,7 @@ import sy.syriatel.rbt.api.VolleyManager;
 import sy.syriatel.rbt.util.CommonUtils;
 
 /**
- * Complaint form. Its request is tagged so that onStop can cancel it.
+ * Complaint form. Its request is tagged so that onDestroy can cancel it.
  */
 public class SubmitComplaintActivity extends BaseActivity implements View.OnClickListener {
     private EditText titleField;
@@ -110,10 +110,10 @@ public class SubmitComplaintActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        // Cancels pending requests with this tag when the screen stops, so Volley delivers no
-        // reply to a stopped screen.
+    protected void onDestroy() {
+        super.onDestroy();
+        // Cancels pending requests with this tag when the screen goes, so Volley delivers no
+        // reply to a destroyed screen; at stop it would leave the progress dialog up for good.
         VolleyManager.getInstance().cancelAll("SubmitComplaintActivity_TAG");
     }
 }

@@ -197,11 +197,11 @@ public class GenreFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     }
 
     @Override
-    public void onStop()
+    public void onDestroy()
     {
-        super.onStop();
-        // Pending genre requests are cancelled when stopping, so their callbacks do not reach a
-        // stopped fragment.
+        super.onDestroy();
+        // Pending genre requests are cancelled when the fragment goes, so their callbacks do not
+        // reach a destroyed fragment; at stop they would leave the spinner up for good.
         VolleyManager.getInstance().cancelAll(TAG);
     }
 }

@@ -253,10 +253,10 @@ public class MySettingsFragment extends Fragment implements SwipeRefreshLayout.O
 	}
 
 	@Override
-	public void onStop() {
-		super.onStop();
-		// Requests are cancelled on stop. This also drops a pending delete, since it shares this
-		// tag.
+	public void onDestroy() {
+		super.onDestroy();
+		// Requests are cancelled on destroy; at stop they would leave the spinner or the delete's
+		// progress dialog up for good. This also drops a pending delete, since it shares this tag.
 		VolleyManager.getInstance().cancelAll(LOG_TAG);
 	}
 
