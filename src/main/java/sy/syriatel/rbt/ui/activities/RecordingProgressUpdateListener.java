@@ -18,7 +18,6 @@ class RecordingProgressUpdateListener implements ValueAnimator.AnimatorUpdateLis
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            int newTime = (Integer) valueAnimator.getAnimatedValue();
             // The text follows the player's real position rather than the animated value.
             listener.activity.currentTimeText.setText(MediaUtils.formatDuration(listener.activity.mediaPlayer.getCurrentPosition()));
         }

@@ -26,7 +26,7 @@ class RecordingTimerRunnable implements Runnable {
 
         // Shows minutes and seconds as two digits each. For example, 65,300 ms is shown as
         // "01:05".
-        activity.currentTimeText.setText("" + String.format("%02d", mins) + ":" + String.format("%02d", secs));
+        activity.currentTimeText.setText(String.format("%02d", mins) + ":" + String.format("%02d", secs));
 
         activity.handler.postDelayed(this, 0);
         // Recording is limited to one minute
