@@ -41,7 +41,7 @@ public class RecorderActivity extends BaseActivity implements View.OnClickListen
     // Media handles
     MediaPlayer mediaPlayer;
     private MediaRecorder mediaRecorder;
-    String filePath;
+    String encodedRecording;
 
     // Handler, Runnable and related fields for timer progress
     Handler handler = new Handler();
@@ -100,7 +100,7 @@ public class RecorderActivity extends BaseActivity implements View.OnClickListen
             File file = new File(getRecordingPath());
             View dialogView = LayoutInflater.from(RecorderActivity.this).inflate(R.layout.dialog_diy_info, null);
 
-            final TextView costText = (TextView) dialogView.findViewById(R.id.tv_diy_cost);
+            final TextView priceText = (TextView) dialogView.findViewById(R.id.tv_diy_cost);
 
             TextView nameText = (TextView) dialogView.findViewById(R.id.et_tone_name);
             final RadioGroup genderRg = (RadioGroup) dialogView.findViewById(R.id.singer_gender);
@@ -110,7 +110,7 @@ public class RecorderActivity extends BaseActivity implements View.OnClickListen
                     .setPositiveButton(getString(R.string.dialog_btn_ok), null)
                     .setNegativeButton(getString(R.string.dialog_btn_cancel), null).create();
 
-            saveDialog.setOnShowListener(new RecorderSaveDialogShowListener(this, costText, saveDialog, nameText, genderRg, langRg, file));
+            saveDialog.setOnShowListener(new RecorderSaveDialogShowListener(this, priceText, saveDialog, nameText, genderRg, langRg, file));
 
             saveDialog.show();
 

@@ -25,8 +25,8 @@ import sy.syriatel.rbt.util.RbtJsonRequest;
 class RecorderSubmitClickListener implements View.OnClickListener {
     final RecorderSaveDialogShowListener dialogListener;
 
-    RecorderSubmitClickListener(RecorderSaveDialogShowListener l) {
-        this.dialogListener = l;
+    RecorderSubmitClickListener(RecorderSaveDialogShowListener dialogListener) {
+        this.dialogListener = dialogListener;
     }
 
     @Override
@@ -36,18 +36,18 @@ class RecorderSubmitClickListener implements View.OnClickListener {
         // is checked, which gives "4".
         String valGender = "2";
         String valLangType = "3";
-        int checkedRadioButtonId = dialogListener.genderGroup.getCheckedRadioButtonId();
-        int checkedRadioButtonId2 = dialogListener.languageGroup.getCheckedRadioButtonId();
+        int checkedGenderId = dialogListener.genderGroup.getCheckedRadioButtonId();
+        int checkedLanguageId = dialogListener.languageGroup.getCheckedRadioButtonId();
 
-        if (checkedRadioButtonId == R.id.rb_male) {
+        if (checkedGenderId == R.id.rb_male) {
             valGender = "1";
         }
-        if (checkedRadioButtonId2 == R.id.rb_en) {
+        if (checkedLanguageId == R.id.rb_en) {
             valLangType = "4";
         }
 
         try {
-            dialogListener.activity.filePath = MediaUtils.encodeFileToBase64(dialogListener.recordingFile);
+            dialogListener.activity.encodedRecording = MediaUtils.encodeFileToBase64(dialogListener.recordingFile);
         } catch (IOException e) {
             // An unreadable recording is not uploaded.
             e.printStackTrace();
@@ -63,7 +63,7 @@ class RecorderSubmitClickListener implements View.OnClickListener {
         RequestQueue requestQueue = VolleyManager.getInstance().getRequestQueue();
         RbtJsonRequest request = new RbtJsonRequest(Request.Method.POST,
                 ApiUrls.getUploadDiyRbtUrl(),
-                ApiUrls.buildUploadDiyParams(userId, dialogListener.activity.filePath,
+                ApiUrls.buildUploadDiyParams(userId, dialogListener.activity.encodedRecording,
                         valTitle, valGender, valLangType, "1"),
                 new RecorderSubmitResponseListener(this),
                 new RecorderSubmitErrorListener(this));

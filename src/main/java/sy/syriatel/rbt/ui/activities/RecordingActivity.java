@@ -44,7 +44,7 @@ public class RecordingActivity extends BaseActivity implements MediaPlayer.OnCom
     // Media handles
     private MediaRecorder mediaRecorder = null;
     MediaPlayer mediaPlayer = null;
-    String filePath;
+    String encodedRecording;
     ValueAnimator progressAnimator;
 
     // Handler, Runnable and related fields for timer progress

@@ -3,13 +3,13 @@ package sy.syriatel.rbt.ui.activities;
 import android.view.View;
 
 /**
- * Negative button: closes the dialog and leaves filePath untouched.
+ * Negative button: closes the dialog and leaves the encoded recording untouched.
  */
 class RecordingCancelClickListener implements View.OnClickListener {
     final RecordingSaveDialogShowListener dialogListener;
 
-    RecordingCancelClickListener(RecordingSaveDialogShowListener l) {
-        this.dialogListener = l;
+    RecordingCancelClickListener(RecordingSaveDialogShowListener dialogListener) {
+        this.dialogListener = dialogListener;
     }
 
     @Override

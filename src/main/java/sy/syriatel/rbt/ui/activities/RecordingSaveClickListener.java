@@ -11,12 +11,12 @@ import sy.syriatel.rbt.util.MediaUtils;
 class RecordingSaveClickListener implements View.OnClickListener {
     final RecordingSaveDialogShowListener dialogListener;
 
-    RecordingSaveClickListener(RecordingSaveDialogShowListener l) {
-        this.dialogListener = l;
+    RecordingSaveClickListener(RecordingSaveDialogShowListener dialogListener) {
+        this.dialogListener = dialogListener;
     }
 
     /**
-     * Its only lasting effect is storing the encoded recording in filePath, or telling that the
+     * Its only lasting effect is keeping the encoded recording on the activity, or telling that the
      * file could not be read, and then the dialog closes.
      */
     @Override
@@ -27,18 +27,18 @@ class RecordingSaveClickListener implements View.OnClickListener {
         // is checked, which gives "4".
         String valGender = "2";
         String valLangType = "3";
-        int checkedRadioButtonId = dialogListener.genderGroup.getCheckedRadioButtonId();
-        int checkedRadioButtonId2 = dialogListener.languageGroup.getCheckedRadioButtonId();
+        int checkedGenderId = dialogListener.genderGroup.getCheckedRadioButtonId();
+        int checkedLanguageId = dialogListener.languageGroup.getCheckedRadioButtonId();
 
-        if (checkedRadioButtonId == R.id.rb_male) {
+        if (checkedGenderId == R.id.rb_male) {
             valGender = "1";
         }
-        if (checkedRadioButtonId2 == R.id.rb_en) {
+        if (checkedLanguageId == R.id.rb_en) {
             valLangType = "4";
         }
 
         try {
-            dialogListener.activity.filePath = MediaUtils.encodeFileToBase64(dialogListener.recordingFile);
+            dialogListener.activity.encodedRecording = MediaUtils.encodeFileToBase64(dialogListener.recordingFile);
         } catch (IOException e) {
             e.printStackTrace();
             CommonUtils.showToastResource(dialogListener.activity, R.string.error_file_read);

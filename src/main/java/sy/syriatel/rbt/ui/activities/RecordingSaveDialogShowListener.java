@@ -19,17 +19,17 @@ class RecordingSaveDialogShowListener implements DialogInterface.OnShowListener 
     final File recordingFile;
 
     RecordingSaveDialogShowListener(RecordingActivity activity,
-                                    AlertDialog d,
-                                    TextView t,
-                                    RadioGroup r1,
-                                    RadioGroup r2,
-                                    File f) {
+                                    AlertDialog dialog,
+                                    TextView titleInput,
+                                    RadioGroup genderGroup,
+                                    RadioGroup languageGroup,
+                                    File recordingFile) {
         this.activity = activity;
-        this.dialog = d;
-        this.titleInput = t;
-        this.genderGroup = r1;
-        this.languageGroup = r2;
-        this.recordingFile = f;
+        this.dialog = dialog;
+        this.titleInput = titleInput;
+        this.genderGroup = genderGroup;
+        this.languageGroup = languageGroup;
+        this.recordingFile = recordingFile;
     }
 
     /**
