@@ -66,7 +66,7 @@ import sy.syriatel.rbt.ui.screens.MyRbtListFragment;
 import sy.syriatel.rbt.ui.screens.RbtListFragment;
 import sy.syriatel.rbt.ui.screens.SearchMainPageFragment;
 
-/** Issue 7, browsing: each job from the app's start against the stand-in, through the app's screens. */
+/** Browsing: each job from the app's start against the stand-in, through the app's screens. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
 

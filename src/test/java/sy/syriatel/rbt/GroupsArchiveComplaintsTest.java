@@ -37,7 +37,7 @@ import sy.syriatel.rbt.cache.Preferences;
 import sy.syriatel.rbt.ui.activities.MainActivity;
 import sy.syriatel.rbt.ui.activities.ComplaintDetailsActivity;
 
-/** Issue 9: groups and members (section 3), the archive (section 4) and complaints (section 5). */
+/** Groups and members (section 3), the archive (section 4) and complaints (section 5). */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsArchiveComplaintsTest {
     private static int accounts;
