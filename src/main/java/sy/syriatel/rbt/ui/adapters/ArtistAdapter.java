@@ -12,16 +12,16 @@ import sy.syriatel.rbt.model.Artist;
 
 /**
  * List of artists. Row taps go through one shared ArtistClickListener to the given
- * ArtistClickListener2.
+ * ArtistListener.
  */
 public class ArtistAdapter extends RecyclerView.Adapter {
-    ArtistClickListener2 listener;
+    ArtistListener listener;
     private LayoutInflater inflater;
     private ArrayList items = new ArrayList();
 
     private View.OnClickListener clickListener;
 
-    public ArtistAdapter(ArrayList inputItems, ArtistClickListener2 listener) {
+    public ArtistAdapter(ArrayList inputItems, ArtistListener listener) {
         // Replaces the initial empty list with the caller's list itself, not a copy.
         this.items = inputItems;
         this.listener = listener;

@@ -18,14 +18,14 @@ import sy.syriatel.rbt.RbtApplication;
 import sy.syriatel.rbt.model.Artist;
 import sy.syriatel.rbt.ui.activities.ArtistRbtsActivity;
 import sy.syriatel.rbt.ui.adapters.ArtistAdapter;
-import sy.syriatel.rbt.ui.adapters.ArtistClickListener2;
+import sy.syriatel.rbt.ui.adapters.ArtistListener;
 import sy.syriatel.rbt.util.NameComparator;
 
 /**
  * Lists artists built from the application's extras map, one Artist per entry with the key and
  * value passed in that order, sorted by NameComparator.
  */
-public class ArtistListFragment extends Fragment implements ArtistClickListener2 {
+public class ArtistListFragment extends Fragment implements ArtistListener {
 
     private RecyclerView recyclerView;
     private LinearLayoutManager layoutManager;

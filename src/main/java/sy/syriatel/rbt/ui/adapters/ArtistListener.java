@@ -3,7 +3,7 @@ package sy.syriatel.rbt.ui.adapters;
 import sy.syriatel.rbt.model.Artist;
 
 @SuppressWarnings({"WeakerAccess", "unused"})
-public interface ArtistClickListener2 {
+public interface ArtistListener {
 
     void onArtistClick(Artist item);
 
