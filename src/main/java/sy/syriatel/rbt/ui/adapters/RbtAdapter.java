@@ -23,8 +23,8 @@ public class RbtAdapter extends RecyclerView.Adapter {
     private LayoutInflater inflater;
     Context context;
     private View.OnClickListener clickListener;
-    MediaPlayer.OnCompletionListener completionListener = new PlaybackCompletionListener2(this);
-    MediaPlayer.OnPreparedListener preparedListener = new PlaybackPreparedListener2(this);
+    MediaPlayer.OnCompletionListener completionListener = new RbtPlaybackCompletionListener(this);
+    MediaPlayer.OnPreparedListener preparedListener = new RbtPlaybackPreparedListener(this);
     RbtItemHolder currentHolder;
     ValueAnimator progressAnimator;
     int playingPosition;

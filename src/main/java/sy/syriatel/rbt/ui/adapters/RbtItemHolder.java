@@ -97,7 +97,7 @@ class RbtItemHolder extends RecyclerView.ViewHolder {
             }
             adapter.progressAnimator = ValueAnimator.ofInt(from, progressBar.getMax());
             adapter.progressAnimator.setDuration(duration);
-            adapter.progressAnimator.addUpdateListener(new PlaybackProgressListener(this));
+            adapter.progressAnimator.addUpdateListener(new RbtPlaybackProgressListener(this));
             adapter.progressAnimator.start();
         }
 

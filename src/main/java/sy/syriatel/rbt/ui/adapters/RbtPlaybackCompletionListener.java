@@ -8,10 +8,10 @@ import sy.syriatel.rbt.RbtApplication;
  * On completion, frees the finished player, installs a new one and resets the row that started
  * playback.
  */
-class PlaybackCompletionListener2 implements MediaPlayer.OnCompletionListener {
+class RbtPlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
     final RbtAdapter adapter;
 
-    PlaybackCompletionListener2(RbtAdapter adapter) {
+    RbtPlaybackCompletionListener(RbtAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -8,10 +8,10 @@ import sy.syriatel.rbt.RbtApplication;
  * The completion listener is registered only once the player is prepared. Then audio starts and
  * the row's bar runs from 0 over the full duration.
  */
-class PlaybackPreparedListener2 implements MediaPlayer.OnPreparedListener {
+class RbtPlaybackPreparedListener implements MediaPlayer.OnPreparedListener {
     final RbtAdapter adapter;
 
-    PlaybackPreparedListener2(RbtAdapter adapter) {
+    RbtPlaybackPreparedListener(RbtAdapter adapter) {
         this.adapter = adapter;
     }
 

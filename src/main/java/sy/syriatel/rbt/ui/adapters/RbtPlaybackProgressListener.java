@@ -7,10 +7,10 @@ import android.os.Build;
  * Pushes animated values into the holder's bar. While the holder is not playing, the bar stays at
  * 0.
  */
-class PlaybackProgressListener implements ValueAnimator.AnimatorUpdateListener {
+class RbtPlaybackProgressListener implements ValueAnimator.AnimatorUpdateListener {
     final RbtItemHolder holder;
 
-    PlaybackProgressListener(RbtItemHolder holder) {
+    RbtPlaybackProgressListener(RbtItemHolder holder) {
         this.holder = holder;
     }
 
