@@ -20,9 +20,8 @@ public class GroupAdapter extends RecyclerView.Adapter {
     GroupListener listener;
     private View.OnClickListener clickListener;
 
-    public GroupAdapter(ArrayList gps, GroupListener listener) {
-        groups = new ArrayList();
-        groups = gps;
+    public GroupAdapter(ArrayList groups, GroupListener listener) {
+        this.groups = groups;
         this.listener = listener;
         // One click handler is built here and shared by every row holder.
         clickListener = new GroupClickListener(this);

@@ -20,9 +20,8 @@ public class GroupMemberAdapter extends RecyclerView.Adapter {
     GroupMemberListener listener;
     private View.OnClickListener clickListener;
 
-    public GroupMemberAdapter(ArrayList mbrs, GroupMemberListener listener) {
-        members = new ArrayList();
-        members = mbrs;
+    public GroupMemberAdapter(ArrayList members, GroupMemberListener listener) {
+        this.members = members;
         this.listener = listener;
         // One click handler is built here and shared by every row holder.
         clickListener = new GroupMemberClickListener(this);

@@ -24,12 +24,12 @@ public class HomeAdapter extends RecyclerView.Adapter {
     HomeActionListener listener;
     private View.OnClickListener clickListener;
 
-    public HomeAdapter(Context co, ArrayList itms, int pagerInterval, HomeActionListener listener) {
+    public HomeAdapter(Context co, ArrayList itms, int headerInterval, HomeActionListener listener) {
         this.context = co;
         // The inflater comes from the constructor's context, not the parent's.
         inflater = LayoutInflater.from(context);
         items = itms;
-        headerInterval = pagerInterval;
+        this.headerInterval = headerInterval;
         this.listener = listener;
         clickListener = new HomeClickListener(this);
     }

@@ -11,13 +11,13 @@ import sy.syriatel.rbt.model.RbtDetails;
  * opened.
  */
 class OverflowMenuListener implements PopupMenu.OnMenuItemClickListener {
-    final SearchClickListener outer;
+    final SearchClickListener clickListener;
     final RbtDetails rbt;
     final int position;
 
 
-    OverflowMenuListener(SearchClickListener outer, RbtDetails rbt, int position) {
-        this.outer = outer;
+    OverflowMenuListener(SearchClickListener clickListener, RbtDetails rbt, int position) {
+        this.clickListener = clickListener;
         this.rbt = rbt;
         this.position = position;
     }
@@ -26,13 +26,13 @@ class OverflowMenuListener implements PopupMenu.OnMenuItemClickListener {
     public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.item_customize:
-                outer.adapter.listener.onRbtCustomize(rbt);
+                clickListener.adapter.listener.onRbtCustomize(rbt);
                 break;
             case R.id.item_gift:
-                outer.adapter.listener.onRbtGift(rbt);
+                clickListener.adapter.listener.onRbtGift(rbt);
                 break;
             case R.id.item_download:
-                outer.adapter.listener.onRbtDownload(rbt, position);
+                clickListener.adapter.listener.onRbtDownload(rbt, position);
                 break;
         }
         // Every click is reported as handled, including ids not matched above.

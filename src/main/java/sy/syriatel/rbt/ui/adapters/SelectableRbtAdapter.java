@@ -26,7 +26,6 @@ public class SelectableRbtAdapter extends RecyclerView.Adapter {
     public SelectableRbtAdapter(Context context, ArrayList inputItems,
                                 ArrayList defaultSelected) {
         this.context = context;
-        this.items = new ArrayList();
         // Keeps the caller's list itself, not a copy, so changes the caller makes to it show up
         // here.
         this.items = inputItems;
@@ -34,10 +33,10 @@ public class SelectableRbtAdapter extends RecyclerView.Adapter {
 
         // An item starts selected when any default entry has an equal artist. The break keeps each
         // item from being added more than once.
-        for (RbtDetails rbtDetails1 : (ArrayList<RbtDetails>)inputItems) {
-            for (RbtDetails rbtDetails2 : (ArrayList<RbtDetails>)defaultSelected) {
-                if (rbtDetails1.getArtist().equals(rbtDetails2.getArtist())) {
-                    selected.add(rbtDetails1);
+        for (RbtDetails item : (ArrayList<RbtDetails>)inputItems) {
+            for (RbtDetails defaultItem : (ArrayList<RbtDetails>)defaultSelected) {
+                if (item.getArtist().equals(defaultItem.getArtist())) {
+                    selected.add(item);
                     break;
                 }
             }

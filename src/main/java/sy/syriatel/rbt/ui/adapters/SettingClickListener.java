@@ -34,11 +34,11 @@ class SettingClickListener implements View.OnClickListener {
             case R.id.iv_overflow:
                 // The setting is read from the tag now and captured for the popup, so a later
                 // rebind of this row cannot change it.
-                RbtSetting rbtSetting2 = (RbtSetting) view.getTag(R.string.tag_rbt_setting);
+                RbtSetting setting = (RbtSetting) view.getTag(R.string.tag_rbt_setting);
                 PopupMenu popupMenu = new PopupMenu(adapter.context, view);
                 popupMenu.getMenuInflater().inflate(R.menu.popup_setting_item, popupMenu.getMenu());
                 popupMenu.setOnMenuItemClickListener(
-                        new SettingMenuListener(this, rbtSetting2));
+                        new SettingMenuListener(this, setting));
                 popupMenu.show();
                 break;
         }
