@@ -44,8 +44,7 @@ public class ComplaintAdapter extends RecyclerView.Adapter {
         }
 
         View view = inflater.inflate(R.layout.item_complaint, parent, false);
-        ComplaintViewHolder viewHolder = new ComplaintViewHolder(this, view, clickListener);
-        return viewHolder;
+        return new ComplaintViewHolder(this, view, clickListener);
 
     }
 

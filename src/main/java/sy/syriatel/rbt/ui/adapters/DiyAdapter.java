@@ -38,8 +38,7 @@ public class DiyAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        Object item = diys.get(position);
-        return item instanceof DiyItem ? 0 : 1;
+        return diys.get(position) instanceof DiyItem ? 0 : 1;
     }
 
     @Override

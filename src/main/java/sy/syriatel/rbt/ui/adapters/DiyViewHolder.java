@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 
 import sy.syriatel.rbt.R;
@@ -21,7 +22,7 @@ class DiyViewHolder extends RecyclerView.ViewHolder {
     private ProgressBar progressBar;
     private TextView statusView;
 
-    private com.android.volley.toolbox.ImageLoader imageLoader;
+    private ImageLoader imageLoader;
 
 
     public DiyViewHolder(DiyAdapter adapter, View itemView, View.OnClickListener listener) {

@@ -45,8 +45,7 @@ public class GenreAdapter extends RecyclerView.Adapter {
         }
 
         View view = inflater.inflate(R.layout.item_genre, parent, false);
-        GenreViewHolder viewHolder = new GenreViewHolder(this, view, clickListener);
-        return viewHolder;
+        return new GenreViewHolder(this, view, clickListener);
     }
 
     public void bindHolder(GenreViewHolder holder, int position) {

@@ -46,7 +46,6 @@ public class GroupAdapter extends RecyclerView.Adapter {
             inflater = LayoutInflater.from(parent.getContext());
         }
         View itemView = inflater.inflate(R.layout.item_group, parent, false);
-        RecyclerView.ViewHolder holder = new GroupViewHolder(this, itemView, clickListener);
-        return holder;
+        return new GroupViewHolder(this, itemView, clickListener);
     }
 }

@@ -46,7 +46,6 @@ public class GroupMemberAdapter extends RecyclerView.Adapter {
             inflater = LayoutInflater.from(parent.getContext());
         }
         View itemView = inflater.inflate(R.layout.item_group_member, parent, false);
-        RecyclerView.ViewHolder holder = new GroupMemberViewHolder(this, itemView, clickListener);
-        return holder;
+        return new GroupMemberViewHolder(this, itemView, clickListener);
     }
 }

@@ -20,8 +20,7 @@ class SettingMenuListener implements PopupMenu.OnMenuItemClickListener {
 
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
-        int itemId = menuItem.getItemId();
-        switch (itemId) {
+        switch (menuItem.getItemId()) {
             case R.id.menu_item_delete:
                 parent.adapter.listener.onSettingDelete(setting);
                 break;

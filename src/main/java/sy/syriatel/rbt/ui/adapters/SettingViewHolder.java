@@ -4,8 +4,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-
 import sy.syriatel.rbt.R;
 import sy.syriatel.rbt.model.RbtDetails;
 import sy.syriatel.rbt.model.RbtSetting;
@@ -46,7 +44,7 @@ class SettingViewHolder extends RecyclerView.ViewHolder {
         // Joins tone titles with ", ", giving for example "A, B, C". With no details, songs stays
         // null and the view shows empty text.
         String songs = null;
-        for (RbtDetails rbtDetail : (ArrayList<RbtDetails>) setting.getDetails()) {
+        for (RbtDetails rbtDetail : setting.getDetails()) {
             songs = (songs == null) ? rbtDetail.getTitle() : songs + ", " + rbtDetail.getTitle();
         }
         // isCall maps to "1", otherwise "0", the code getCallTypeLabel receives.
