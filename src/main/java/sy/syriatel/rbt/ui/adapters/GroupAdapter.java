@@ -20,9 +20,8 @@ public class GroupAdapter extends RecyclerView.Adapter {
     GroupListener listener;
     private View.OnClickListener clickListener;
 
-    public GroupAdapter(ArrayList gps, GroupListener listener) {
-        groups = new ArrayList();
-        groups = gps;
+    public GroupAdapter(ArrayList groups, GroupListener listener) {
+        this.groups = groups;
         this.listener = listener;
         // One click handler is built here and shared by every row holder.
         clickListener = new GroupClickListener(this);
@@ -47,7 +46,6 @@ public class GroupAdapter extends RecyclerView.Adapter {
             inflater = LayoutInflater.from(parent.getContext());
         }
         View itemView = inflater.inflate(R.layout.item_group, parent, false);
-        RecyclerView.ViewHolder holder = new GroupViewHolder(this, itemView, clickListener);
-        return holder;
+        return new GroupViewHolder(this, itemView, clickListener);
     }
 }

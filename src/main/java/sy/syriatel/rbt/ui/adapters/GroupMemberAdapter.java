@@ -20,9 +20,8 @@ public class GroupMemberAdapter extends RecyclerView.Adapter {
     GroupMemberListener listener;
     private View.OnClickListener clickListener;
 
-    public GroupMemberAdapter(ArrayList mbrs, GroupMemberListener listener) {
-        members = new ArrayList();
-        members = mbrs;
+    public GroupMemberAdapter(ArrayList members, GroupMemberListener listener) {
+        this.members = members;
         this.listener = listener;
         // One click handler is built here and shared by every row holder.
         clickListener = new GroupMemberClickListener(this);
@@ -47,7 +46,6 @@ public class GroupMemberAdapter extends RecyclerView.Adapter {
             inflater = LayoutInflater.from(parent.getContext());
         }
         View itemView = inflater.inflate(R.layout.item_group_member, parent, false);
-        RecyclerView.ViewHolder holder = new GroupMemberViewHolder(this, itemView, clickListener);
-        return holder;
+        return new GroupMemberViewHolder(this, itemView, clickListener);
     }
 }
