@@ -42,14 +42,14 @@ public class ArchiveDownloadedFragment extends Fragment implements SwipeRefreshL
     ArchiveLoader archiveLoader;
     LinearLayoutManager layoutManager;
 
-    int loadedCount;
-    int offset = 0;
     int totalCount;
-    boolean hasMore = true;
-    boolean loading = false;
-    int page = 1;
-    int pendingCount;
-    boolean fromCache = false;
+    int lastTotalCount = 0;
+    int visibleCount;
+    boolean canLoadMore = true;
+    boolean isRequesting = false;
+    int visibleThreshold = 1;
+    int firstVisiblePosition;
+    boolean reachedEnd = false;
     // A first load that onStop cancelled, to be sent again by onStart.
     private boolean reloadOnStart;
 
@@ -142,18 +142,18 @@ public class ArchiveDownloadedFragment extends Fragment implements SwipeRefreshL
         if (archiveLoader != null) {
             String url = archiveLoader.getUrl(moreData);
             if (url != null) {
-                if (moreData && !fromCache) {
+                if (moreData && !reachedEnd) {
                     // Only one next-page request may be pending; repeated scroll triggers while
-                    // loading is true send nothing.
-                    if (!loading) {
-                        loading = true;
-                        RequestSender.send(getActivity(), url, new SentPageCallback(this),
+                    // isRequesting is true send nothing.
+                    if (!isRequesting) {
+                        isRequesting = true;
+                        RequestSender.send(getActivity(), url, new DownloadedPageCallback(this),
                                 Request.Priority.IMMEDIATE, TAG);
                     }
                 }
                 else {
-                    // First-page and cached loads skip the loading flag, so a refresh can overlap
-                    // another request.
+                    // First-page loads and those after the last page skip isRequesting, so a
+                    // refresh can overlap another request.
                     RequestSender.send(getActivity(), url, new ArchiveListLoadCallback(this),
                             Request.Priority.IMMEDIATE, TAG);
                 }
@@ -232,8 +232,8 @@ public class ArchiveDownloadedFragment extends Fragment implements SwipeRefreshL
         VolleyManager.getInstance().cancelAll(TAG);
         // A cancelled page gets no callback, so its flags are cleared here and the next scroll near
         // the end asks for that page again.
-        loading = false;
-        hasMore = false;
+        isRequesting = false;
+        canLoadMore = false;
         reloadOnStart = !isRemoving() && (progressBar.getVisibility() == View.VISIBLE || swipeRefresh.isRefreshing());
     }
 

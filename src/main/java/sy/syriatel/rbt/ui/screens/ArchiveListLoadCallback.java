@@ -50,7 +50,7 @@ class ArchiveListLoadCallback implements ResponseCallback {
 		}
 
 		ArrayList items = ResponseParser.parseTripleRows(jsonObject);
-		// An empty result leaves offset and fromCache untouched.
+		// An empty result leaves lastTotalCount and reachedEnd untouched.
 		if (items.size() == 0) {
 			fragment.emptyHolder.setVisibility(View.VISIBLE);
 		} else {
@@ -59,14 +59,14 @@ class ArchiveListLoadCallback implements ResponseCallback {
 				fragment.archiveLoader.onLoaded(items.size());
 			}
 
-			// Every successful non-empty load restarts paging at offset 0.
-			fragment.offset = 0;
+			// Every successful non-empty load restarts paging at lastTotalCount 0.
+			fragment.lastTotalCount = 0;
 
 			// a page shorter than 40 items means there is nothing more to load
 			if (items.size() < 40) {
-				// fromCache is only set here, never cleared. A page of 25 items sets it, while 40
+				// reachedEnd is never cleared. A page of 25 items sets it, while 40
 				// leaves it as it was.
-				fragment.fromCache = true;
+				fragment.reachedEnd = true;
 			}
 		}
 		fragment.showItems(items);

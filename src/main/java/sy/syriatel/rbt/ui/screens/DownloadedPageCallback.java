@@ -12,37 +12,37 @@ import sy.syriatel.rbt.util.CommonUtils;
  * Handles one appended page of the downloaded archive. Every outcome first clears the loading flag
  * and hides the adapter's loading row, so a failed page never leaves the row showing.
  */
-class SentPageCallback implements ResponseCallback {
+class DownloadedPageCallback implements ResponseCallback {
 
     final ArchiveDownloadedFragment fragment;
 
-    SentPageCallback(ArchiveDownloadedFragment fragment) {
+    DownloadedPageCallback(ArchiveDownloadedFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onError(int msgId) {
-        fragment.loading = false;
+        fragment.isRequesting = false;
         fragment.adapter.removeProgress();
         CommonUtils.showToastResource(fragment.getActivity().getApplicationContext(), msgId);
     }
 
     @Override
     public void onServerError(int code, String message) {
-        fragment.loading = false;
+        fragment.isRequesting = false;
         fragment.adapter.removeProgress();
         CommonUtils.showToast(fragment.getActivity().getApplicationContext(), message);
     }
 
     @Override
     public void onSuccess(JSONObject response) {
-        fragment.loading = false;
+        fragment.isRequesting = false;
         fragment.adapter.removeProgress();
 
         ArrayList list = ResponseParser.parseTripleRows(response);
         // a short page means there is nothing more to load
         if (list.size() < 40) {
-            fragment.fromCache = true;
+            fragment.reachedEnd = true;
         }
 
         // The loader is optional; the rows are appended below either way.
