@@ -17,7 +17,7 @@ class DialogShowListener implements DialogInterface.OnShowListener
 
 
     @Override
-    public void onShow(DialogInterface dialog1)
+    public void onShow(DialogInterface dialogInterface)
     {
         // getButton gives the button only after the dialog is shown. It must be stored before
         // bindViews, which disables it.

@@ -17,9 +17,9 @@ class GiftingCallback implements OnNumberEnteredListener {
     private String rbtId;
     final HomeFragment fragment;
 
-    GiftingCallback(HomeFragment fragment, String artistId) {
+    GiftingCallback(HomeFragment fragment, String rbtId) {
         this.fragment = fragment;
-        this.rbtId = artistId;
+        this.rbtId = rbtId;
     }
 
     @Override

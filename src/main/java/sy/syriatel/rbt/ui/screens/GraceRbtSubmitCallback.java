@@ -23,7 +23,7 @@ class GraceRbtSubmitCallback implements TextSubmitCallback {
     }
 
     @Override
-    public void onSubmit(String phone) {
+    public void onSubmit(String password) {
         // With no stored user id, "0" is sent as the id.
         String id = Preferences.loadPreference(this.fragment.getActivity(), "sy.syriatel.rbt.KEY_USER_ID", "0");
         String apiUrl = ApiUrls.getDeleteRbtGraceUrl(id, rbt.getArtist());

@@ -240,12 +240,12 @@ public class GroupListFragment extends Fragment implements SwipeRefreshLayout.On
             case R.id.btn_add:
                 // The positive button gets no listener here so that AddGroupDialogShowListener can
                 // attach one that keeps the dialog open on invalid input.
-                View ll = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_group_info, null);
-                final EditText et_name = (EditText) ll.findViewById(R.id.et_name);
+                View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_group_info, null);
+                final EditText et_name = (EditText) dialogView.findViewById(R.id.et_name);
 
                 final AlertDialog dialog = new AlertDialog.Builder(getActivity())
                         .setTitle(R.string.dialog_add_group_title)
-                        .setView(ll)
+                        .setView(dialogView)
                         .setPositiveButton(getString(R.string.dialog_btn_add), null)
                         .setNegativeButton(getString(R.string.dialog_btn_cancel), null)
                         .create();

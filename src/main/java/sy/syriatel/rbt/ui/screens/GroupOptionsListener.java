@@ -15,7 +15,7 @@ import sy.syriatel.rbt.ui.activities.GroupMembersActivity;
  * Runs the chosen group option: 0 edits the name, 1 opens the members screen, 2 asks for
  * confirmation before deleting.
  */
-class GroupOptionsListener implements android.content.DialogInterface.OnClickListener {
+class GroupOptionsListener implements DialogInterface.OnClickListener {
     final RingbackTone group;
 
     final GroupListFragment fragment;
@@ -26,19 +26,19 @@ class GroupOptionsListener implements android.content.DialogInterface.OnClickLis
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
-        switch (i) {
+        switch (which) {
             case 0:
-                View rateView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.dialog_group_info, null);
-                final EditText et_name = (EditText) rateView.findViewById(R.id.et_name);
+                View dialogView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.dialog_group_info, null);
+                final EditText et_name = (EditText) dialogView.findViewById(R.id.et_name);
                 // The field starts with the description, which an edit replaces; the title is what
                 // identifies the group in the request.
                 et_name.setText(group.getDescription());
 
                 final AlertDialog dialog = new AlertDialog.Builder(fragment.getActivity())
                         .setTitle(R.string.dialog_edit_group_title)
-                        .setView(rateView)
+                        .setView(dialogView)
                         .setPositiveButton(fragment.getString(R.string.dialog_btn_edit), null)
                         .setNegativeButton(fragment.getString(R.string.dialog_btn_cancel), null)
                         .create();
@@ -47,15 +47,15 @@ class GroupOptionsListener implements android.content.DialogInterface.OnClickLis
                 dialog.show();
                 break;
             case 1:
-                Intent i2 = new Intent(fragment.getActivity(), GroupMembersActivity.class);
-                i2.putExtra("sy.syriatel.rbt.GROUP", group);
+                Intent intent = new Intent(fragment.getActivity(), GroupMembersActivity.class);
+                intent.putExtra("sy.syriatel.rbt.GROUP", group);
                 // Started from the fragment so that its onActivityResult receives code 19000 and
                 // copies the edited members back.
-                fragment.startActivityForResult(i2, 19000);
+                fragment.startActivityForResult(intent, 19000);
                 break;
             case 2:
                 // The delete is sent only from the positive button; cancel does nothing.
-                AlertDialog rateDialog = new
+                AlertDialog deleteDialog = new
                         AlertDialog.Builder(fragment.getActivity())
                         .setTitle(R.string.dialog_delete_group_title)
                         .setPositiveButton(fragment.getString(R.string.dialog_btn_delete),
@@ -63,7 +63,7 @@ class GroupOptionsListener implements android.content.DialogInterface.OnClickLis
                         .setNegativeButton(fragment.getString(R.string.dialog_btn_cancel), null)
                         .create();
 
-                rateDialog.show();
+                deleteDialog.show();
                 break;
         }
     }

@@ -66,15 +66,15 @@ class RbtFirstPageListener implements ResponseCallback {
             }
             fragment.setItems(list.getItems());
         } else {
-            ArrayList extras = ResponseParser.parseRbtArray(result);
-            if (extras.size() < 10) {
+            ArrayList items = ResponseParser.parseRbtArray(result);
+            if (items.size() < 10) {
                 fragment.allLoaded = true;
             }
             if (fragment.dataSource != null) {
                 // -1 tells the data source the non-paged response has no total.
                 fragment.dataSource.onTotalChanged(-1);
             }
-            fragment.setItems(extras);
+            fragment.setItems(items);
         }
 
         //reset data

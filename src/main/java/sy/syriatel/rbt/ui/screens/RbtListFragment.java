@@ -158,8 +158,8 @@ public class RbtListFragment extends Fragment
      * Builds a new adapter on each call, so earlier items and any footer from the old adapter are
      * dropped.
      */
-    void setItems(ArrayList extras) {
-        this.items = extras;
+    void setItems(ArrayList items) {
+        this.items = items;
         setViewState(STATE_CONTENT);
         adapter = new RbtAdapter(getActivity(), items, this);
         recyclerView.setAdapter(adapter);
