@@ -5,8 +5,6 @@ import android.view.View;
 
 import com.android.volley.Request;
 
-import java.net.URLEncoder;
-
 import sy.syriatel.rbt.api.ApiUrls;
 import sy.syriatel.rbt.api.RequestSender;
 import sy.syriatel.rbt.cache.Preferences;
@@ -34,12 +32,6 @@ class AddGroupSubmitClickListener implements View.OnClickListener {
             // Dismissed before sending, so a failed request leaves no dialog to retry from.
             showListener.dialog.dismiss();
             String id = Preferences.loadPreference(showListener.fragment.getActivity(),"sy.syriatel.rbt.KEY_USER_ID", "0");
-
-            // the encoded value is not used; the plain name is sent
-            try {
-                URLEncoder.encode(name, "UTF-8");
-            } catch (Exception e) {
-            }
 
             RequestSender.sendWithDialog(showListener.fragment.getActivity(), ApiUrls.getAddGroupUrl(id, name),
                     new AddGroupCallback(showListener.fragment),

@@ -158,8 +158,6 @@ public class DiyRbtFragment extends Fragment implements SwipeRefreshLayout.OnRef
         }
 
         String userId = Preferences.loadPreference(getActivity(), "sy.syriatel.rbt.KEY_USER_ID", "0");
-        String gsm = Preferences.loadPreference(getActivity(),
-                "sy.syriatel.rbt.KEY_GSM", "0900000000");
 
         // Tagged so onDetach can cancel it; delete requests use the same tag.
         RequestSender.send(getActivity(), ApiUrls.getDiyListUrl(userId), new ListLoadCallback(this),

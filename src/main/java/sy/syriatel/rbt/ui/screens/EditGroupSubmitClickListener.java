@@ -5,8 +5,6 @@ import android.view.View;
 
 import com.android.volley.Request;
 
-import java.net.URLEncoder;
-
 import sy.syriatel.rbt.api.ApiUrls;
 import sy.syriatel.rbt.api.RequestSender;
 import sy.syriatel.rbt.cache.Preferences;
@@ -32,12 +30,6 @@ class EditGroupSubmitClickListener implements View.OnClickListener {
         if (error == null) {
             showListener.dialog.dismiss();
             String id = Preferences.loadPreference(showListener.optionsListener.fragment.getActivity(), "sy.syriatel.rbt.KEY_USER_ID", "0");
-
-            // the encoded value is not used; the plain name is sent
-            try {
-                URLEncoder.encode(name, "UTF-8");
-            } catch (Exception e) {
-            }
 
             // The old title identifies the group. The new name goes to EditGroupCallback, which
             // applies it only after the server accepts it.

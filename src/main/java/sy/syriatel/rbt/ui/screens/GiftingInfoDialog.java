@@ -9,7 +9,6 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import sy.syriatel.rbt.R;
-import sy.syriatel.rbt.cache.Preferences;
 
 public class GiftingInfoDialog extends DialogFragment
 {
@@ -25,9 +24,6 @@ public class GiftingInfoDialog extends DialogFragment
     void bindViews(View view)
     {
         numberInput = (EditText) view.findViewById(R.id.et_destination);
-        boolean isArabic = Preferences.loadPreference(getActivity(),
-                "sy.syriatel.rbt.KEY_LANGUAGE", "en")
-                .equals("ar");
         positiveButton.setEnabled(false);
         NumberTextWatcher textWatcher = new NumberTextWatcher(this);
         numberInput.addTextChangedListener(textWatcher);
@@ -45,7 +41,7 @@ public class GiftingInfoDialog extends DialogFragment
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        dialogView = (getActivity().getLayoutInflater().inflate(R.layout.dialog_fragment_gifting_info, null));
+        dialogView = getActivity().getLayoutInflater().inflate(R.layout.dialog_fragment_gifting_info, null);
         // The buttons get null listeners here. The positive button's own listener, set in onShow,
         // decides when the dialog closes.
         AlertDialog dialog = new AlertDialog.Builder(getActivity())

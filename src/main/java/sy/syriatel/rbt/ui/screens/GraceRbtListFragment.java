@@ -136,7 +136,6 @@ public class GraceRbtListFragment extends Fragment implements SwipeRefreshLayout
 
         // With no stored user id the request still goes out, using "0".
         String userId = Preferences.loadPreference(getActivity(), "sy.syriatel.rbt.KEY_USER_ID", "0");
-        String gsm = Preferences.loadPreference(getActivity(), "sy.syriatel.rbt.KEY_GSM", "0990000000");
         RequestSender.send(getActivity(), ApiUrls.getQueryRbtsGraceUrl(userId), new GraceRbtListCallback(this),
                 Request.Priority.IMMEDIATE, TAG);
     }

@@ -67,10 +67,10 @@ class UploadClickListener implements View.OnClickListener {
         RequestQueue requestQueue = VolleyManager.getInstance().getRequestQueue();
         RbtJsonRequest request = new RbtJsonRequest(Request.Method.POST, ApiUrls.getUploadDiyRbtUrl(),
                 ApiUrls.buildUploadDiyParams(userId, dialogListener.fragment.encodedAudio, title, singerGender, toneLang, "1"),
-                new UploadResponseListener(UploadClickListener.this),
-                new UploadErrorListener(UploadClickListener.this));
+                new UploadResponseListener(this),
+                new UploadErrorListener(this));
         // 20 second timeout, no retries
-        request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
 
         // Closed explicitly, because replacing the button's click handler removed the dialog's
