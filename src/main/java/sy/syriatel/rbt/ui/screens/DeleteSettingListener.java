@@ -32,6 +32,6 @@ class DeleteSettingListener implements DialogInterface.OnClickListener {
 
 		RequestSender.sendWithDialog(fragment.getActivity(), ApiUrls.getRemoveRbtSettingUrl(userId, setting.getId(), ownerReq),
 				new SettingDeleteCallback(fragment), new ProgressDialog(fragment.getActivity()),
-				Request.Priority.IMMEDIATE, MySettingsFragment.LOG_TAG);
+				Request.Priority.IMMEDIATE, MySettingsFragment.TAG);
 	}
 }

@@ -26,10 +26,10 @@ class DeleteWithPasswordCallback implements TextSubmitCallback {
 	public void onSubmit(String password) {
 		String userId = Preferences.loadPreference(fragment.getActivity(), "sy.syriatel.rbt.KEY_USER_ID", "0");
 
-		// Tagged with MyRbtListFragment.LOG_TAG so detaching the list fragment cancels it. The
+		// Tagged with MyRbtListFragment.TAG so detaching the list fragment cancels it. The
 		// tone is identified by its file URL.
 		RequestSender.postWithDialog(fragment.getActivity(), ApiUrls.getDeleteRbtUrl(userId, password, rbt.getFileUrl()),
 				new RbtDeleteCallback(fragment, rbt), new ProgressDialog(fragment.getActivity()),
-				Request.Priority.IMMEDIATE, MyRbtListFragment.LOG_TAG);
+				Request.Priority.IMMEDIATE, MyRbtListFragment.TAG);
 	}
 }

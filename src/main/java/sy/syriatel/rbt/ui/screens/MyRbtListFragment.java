@@ -36,7 +36,7 @@ import sy.syriatel.rbt.ui.adapters.MyRbtListener;
  */
 public class MyRbtListFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, MyRbtListener {
 
-	final static String LOG_TAG = "MyRbtListFragment_TAG";
+	final static String TAG = "MyRbtListFragment_TAG";
 
 	private static final int VIEW_STATE_LOADING = 0;
 	private static final int VIEW_STATE_SHOW_DATA = 1;
@@ -145,7 +145,7 @@ public class MyRbtListFragment extends Fragment implements SwipeRefreshLayout.On
 		String userId = Preferences.loadPreference(getActivity(), "sy.syriatel.rbt.KEY_USER_ID", "0");
 		String gsm = Preferences.loadPreference(getActivity(), "sy.syriatel.rbt.KEY_GSM", "0990000000");
 
-		RequestSender.send(getActivity(), ApiUrls.getMyRbtsUrl(userId, gsm), new MyRbtListLoadCallback(this), Request.Priority.IMMEDIATE, LOG_TAG);
+		RequestSender.send(getActivity(), ApiUrls.getMyRbtsUrl(userId, gsm), new MyRbtListLoadCallback(this), Request.Priority.IMMEDIATE, TAG);
 	}
 
 	public static MyRbtListFragment newInstance() {
@@ -213,7 +213,7 @@ public class MyRbtListFragment extends Fragment implements SwipeRefreshLayout.On
 	public void onDetach() {
 		super.onDetach();
 		// Delete requests carry the same tag, so a pending delete is dropped as well.
-		VolleyManager.getInstance().cancelAll(LOG_TAG);
+		VolleyManager.getInstance().cancelAll(TAG);
 	}
 
 	@Override

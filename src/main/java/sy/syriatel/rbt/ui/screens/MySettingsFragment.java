@@ -37,7 +37,7 @@ import sy.syriatel.rbt.ui.adapters.SettingAdapter;
  */
 public class MySettingsFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, SettingActionListener {
 
-	final static String LOG_TAG = "MySettingsFragment_TAG";
+	final static String TAG = "MySettingsFragment_TAG";
 
 	private static final int VIEW_STATE_LOADING = 0;
 	private static final int VIEW_STATE_SHOW_DATA = 1;
@@ -172,7 +172,7 @@ public class MySettingsFragment extends Fragment implements SwipeRefreshLayout.O
 		String userId = Preferences.loadPreference(getActivity(), "sy.syriatel.rbt.KEY_USER_ID", "0");
 		String gsm = Preferences.loadPreference(getActivity(), "sy.syriatel.rbt.KEY_GSM", "0990000000");
 
-		RequestSender.send(getActivity(), ApiUrls.getSettingsUrl(userId, gsm), new SettingsLoadCallback(this), Request.Priority.IMMEDIATE, LOG_TAG);
+		RequestSender.send(getActivity(), ApiUrls.getSettingsUrl(userId, gsm), new SettingsLoadCallback(this), Request.Priority.IMMEDIATE, TAG);
 	}
 
 	public static MySettingsFragment newInstance() {
@@ -257,7 +257,7 @@ public class MySettingsFragment extends Fragment implements SwipeRefreshLayout.O
 		super.onDestroy();
 		// Requests are cancelled on destroy; at stop they would leave the spinner or the delete's
 		// progress dialog up for good. This also drops a pending delete, since it shares this tag.
-		VolleyManager.getInstance().cancelAll(LOG_TAG);
+		VolleyManager.getInstance().cancelAll(TAG);
 	}
 
 	@Override
