@@ -77,7 +77,7 @@ public class ArchiveGiftedFragment extends Fragment implements SwipeRefreshLayou
          */
         int visibleThreshold = 1;
         /**
-         * Only ever set to true in the shown code; once set, scrolling requests no more pages.
+         * Only ever set to true; once set, scrolling requests no more pages.
          */
         boolean reachedEnd = false;
         // A first load that onStop cancelled, to be sent again by onStart.

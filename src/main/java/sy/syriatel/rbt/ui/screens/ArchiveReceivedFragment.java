@@ -76,7 +76,7 @@ public class ArchiveReceivedFragment extends Fragment implements SwipeRefreshLay
      */
     int visibleThreshold = 1;
     /**
-     * Nothing in the shown code clears this, so once it is set, scroll paging stops.
+     * Nothing clears this, so once it is set, scroll paging stops.
      */
     boolean reachedEnd = false;
     // A first load that onStop cancelled, to be sent again by onStart.

@@ -78,7 +78,7 @@ public class ArchiveSettingsFragment extends Fragment implements SwipeRefreshLay
          */
         int visibleThreshold = 1;
         /**
-         * Never reset in the shown code; once set, scrolling stops requesting pages.
+         * Never reset; once set, scrolling stops requesting pages.
          */
         boolean reachedEnd = false;
         // A first load that onStop cancelled, to be sent again by onStart.
