@@ -166,7 +166,7 @@ public class ArchiveSettingsFragment extends Fragment implements SwipeRefreshLay
 
         /**
          * With refresh true and reachedEnd false, a page request is sent unless one is pending.
-         * Every other call sends a full reload handled by ListResponseCallback. showLoader matters
+         * Every other call sends a full reload handled by SettingsRefreshCallback. showLoader matters
          * only for full reloads.
          */
         final void loadPage(boolean showLoader, boolean refresh) {
@@ -181,10 +181,10 @@ public class ArchiveSettingsFragment extends Fragment implements SwipeRefreshLay
                                         // next page, one request at a time
                                         if (!isRequesting) {
                                                 isRequesting = true;
-                                                RequestSender.send(getActivity(), endpoint, new LoadMoreCallback(this), Request.Priority.IMMEDIATE, "ArchiveSettingsFragment_TAG");
+                                                RequestSender.send(getActivity(), endpoint, new SettingsPageCallback(this), Request.Priority.IMMEDIATE, "ArchiveSettingsFragment_TAG");
                                         }
                                 } else {
-                                        RequestSender.send(getActivity(), endpoint, new ListResponseCallback(this), Request.Priority.IMMEDIATE, "ArchiveSettingsFragment_TAG");
+                                        RequestSender.send(getActivity(), endpoint, new SettingsRefreshCallback(this), Request.Priority.IMMEDIATE, "ArchiveSettingsFragment_TAG");
                                 }
                         }
                 }

@@ -160,7 +160,7 @@ public class DiyRbtFragment extends Fragment implements SwipeRefreshLayout.OnRef
         String userId = Preferences.loadPreference(getActivity(), "sy.syriatel.rbt.KEY_USER_ID", "0");
 
         // Tagged so onDetach can cancel it; delete requests use the same tag.
-        RequestSender.send(getActivity(), ApiUrls.getDiyListUrl(userId), new ListLoadCallback(this),
+        RequestSender.send(getActivity(), ApiUrls.getDiyListUrl(userId), new DiyListLoadCallback(this),
                 Request.Priority.IMMEDIATE, "DiyRbtFragment_TAG");
 
     }
@@ -255,7 +255,7 @@ public class DiyRbtFragment extends Fragment implements SwipeRefreshLayout.OnRef
         // returned.
         if (requestCode == 31000 && resultCode == Activity.RESULT_OK) {
             Handler handler = new Handler();
-            handler.postDelayed(new ReloadRunnable(this), 10);
+            handler.postDelayed(new DiyReloadRunnable(this), 10);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

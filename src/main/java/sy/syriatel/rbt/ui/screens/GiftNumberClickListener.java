@@ -9,8 +9,8 @@ import sy.syriatel.rbt.util.CommonUtils;
 
 class GiftNumberClickListener implements View.OnClickListener
 {
-    final DialogShowListener owner;
-    GiftNumberClickListener(DialogShowListener owner) {
+    final GiftingDialogShowListener owner;
+    GiftNumberClickListener(GiftingDialogShowListener owner) {
         this.owner = owner;
     }
     @Override

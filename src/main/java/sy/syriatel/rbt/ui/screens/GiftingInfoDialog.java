@@ -52,7 +52,7 @@ public class GiftingInfoDialog extends DialogFragment
                 .create();
         // Dialog buttons exist only once the dialog is shown, so binding waits for the show
         // listener.
-        dialog.setOnShowListener(new DialogShowListener(this, dialog));
+        dialog.setOnShowListener(new GiftingDialogShowListener(this, dialog));
         return dialog;
     }
 }

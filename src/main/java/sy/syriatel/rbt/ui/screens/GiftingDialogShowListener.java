@@ -3,13 +3,13 @@ package sy.syriatel.rbt.ui.screens;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 
-class DialogShowListener implements DialogInterface.OnShowListener
+class GiftingDialogShowListener implements DialogInterface.OnShowListener
 {
     final GiftingInfoDialog fragment;
     final AlertDialog dialog;
 
 
-    DialogShowListener(GiftingInfoDialog fragment, AlertDialog dialog)
+    GiftingDialogShowListener(GiftingInfoDialog fragment, AlertDialog dialog)
     {
         this.fragment = fragment;
         this.dialog = dialog;

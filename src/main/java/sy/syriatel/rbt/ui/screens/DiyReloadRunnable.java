@@ -3,12 +3,12 @@ package sy.syriatel.rbt.ui.screens;
 /**
  * Reloads the owner's DIY tones, passing false for both flags.
  */
-class ReloadRunnable implements Runnable
+class DiyReloadRunnable implements Runnable
 {
     final DiyRbtFragment owner;
 
 
-    ReloadRunnable(DiyRbtFragment owner)
+    DiyReloadRunnable(DiyRbtFragment owner)
     {
         this.owner = owner;
     }

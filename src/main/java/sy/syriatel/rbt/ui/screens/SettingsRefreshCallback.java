@@ -16,11 +16,11 @@ import sy.syriatel.rbt.util.CommonUtils;
  * when it is true the spinner is stopped and errors only toast, otherwise errors replace the
  * screen with the retry holder.
  */
-class ListResponseCallback implements ResponseCallback {
+class SettingsRefreshCallback implements ResponseCallback {
 
     final ArchiveSettingsFragment fragment;
 
-    ListResponseCallback(ArchiveSettingsFragment fragment) {
+    SettingsRefreshCallback(ArchiveSettingsFragment fragment) {
         this.fragment = fragment;
     }
 

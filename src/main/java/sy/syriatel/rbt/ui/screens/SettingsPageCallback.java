@@ -12,11 +12,11 @@ import sy.syriatel.rbt.util.CommonUtils;
  * Handles follow-up pages. All three paths clear isRequesting and hide the loading footer first,
  * so neither stays set after a failed page.
  */
-class LoadMoreCallback implements ResponseCallback {
+class SettingsPageCallback implements ResponseCallback {
 
     final ArchiveSettingsFragment fragment;
 
-    LoadMoreCallback(ArchiveSettingsFragment fragment) {
+    SettingsPageCallback(ArchiveSettingsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -9,12 +9,12 @@ import sy.syriatel.rbt.api.ResponseCallback;
 import sy.syriatel.rbt.api.ResponseParser;
 import sy.syriatel.rbt.util.CommonUtils;
 
-class ListLoadCallback implements ResponseCallback
+class DiyListLoadCallback implements ResponseCallback
 {
     final DiyRbtFragment owner;
 
 
-    ListLoadCallback(DiyRbtFragment owner)
+    DiyListLoadCallback(DiyRbtFragment owner)
     {
         this.owner = owner;
     }
