@@ -163,19 +163,19 @@ public class ArchiveGiftedFragment extends Fragment implements SwipeRefreshLayou
         }
 
         /**
-         * If refresh is true and reachedEnd is false, a page request is sent unless one is already
+         * If nextPage is true and reachedEnd is false, a page request is sent unless one is already
          * pending. Every other call sends a full reload that GiftedRefreshCallback handles.
          * showLoader only applies to full reloads.
          */
-        final void loadPage(boolean showLoader, boolean refresh) {
-                if (showLoader && !refresh) {
+        final void loadPage(boolean showLoader, boolean nextPage) {
+                if (showLoader && !nextPage) {
                         showState(0);
                 }
                 if (pageLoader != null) {
-                        String endpoint = pageLoader.getUrl(refresh);
+                        String endpoint = pageLoader.getUrl(nextPage);
                         // A null URL means no request is sent and no callback runs.
                         if (endpoint != null) {
-                                if (refresh && !reachedEnd) {
+                                if (nextPage && !reachedEnd) {
                                         // next page, one request at a time
                                         if (!isRequesting) {
                                                 isRequesting = true;

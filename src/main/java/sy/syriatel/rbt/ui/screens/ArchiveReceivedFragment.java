@@ -163,20 +163,20 @@ public class ArchiveReceivedFragment extends Fragment implements SwipeRefreshLay
     }
 
     /**
-     * A page request goes out only when refresh is true, reachedEnd is false and none is pending.
+     * A page request goes out only when nextPage is true, reachedEnd is false and none is pending.
      * Any other call sends a full reload handled by ReceivedRefreshCallback. showLoader affects
      * full reloads only.
      */
-    final void loadPage(boolean showLoader, boolean refresh) {
-        if (showLoader && !refresh) {
+    final void loadPage(boolean showLoader, boolean nextPage) {
+        if (showLoader && !nextPage) {
             showState(0);
         }
 
         if (pageLoader != null) {
-            String endpoint = pageLoader.getUrl(refresh);
+            String endpoint = pageLoader.getUrl(nextPage);
             // With a null URL nothing is sent and no callback follows.
             if (endpoint != null) {
-                    if (refresh && !reachedEnd) {
+                    if (nextPage && !reachedEnd) {
                         // next page, one request at a time
                         if (!isRequesting) {
                             isRequesting = true;

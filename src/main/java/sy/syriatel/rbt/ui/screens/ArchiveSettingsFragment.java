@@ -165,19 +165,19 @@ public class ArchiveSettingsFragment extends Fragment implements SwipeRefreshLay
         }
 
         /**
-         * With refresh true and reachedEnd false, a page request is sent unless one is pending.
+         * With nextPage true and reachedEnd false, a page request is sent unless one is pending.
          * Every other call sends a full reload handled by SettingsRefreshCallback. showLoader matters
          * only for full reloads.
          */
-        final void loadPage(boolean showLoader, boolean refresh) {
-                if (showLoader && !refresh) {
+        final void loadPage(boolean showLoader, boolean nextPage) {
+                if (showLoader && !nextPage) {
                         showState(0);
                 }
                 if (pageLoader != null) {
-                        String endpoint = pageLoader.getUrl(refresh);
+                        String endpoint = pageLoader.getUrl(nextPage);
                         // If the loader returns no URL, nothing is sent and no callback runs.
                         if (endpoint != null) {
-                                if (refresh && !reachedEnd) {
+                                if (nextPage && !reachedEnd) {
                                         // next page, one request at a time
                                         if (!isRequesting) {
                                                 isRequesting = true;

@@ -149,11 +149,11 @@ public class DiyRbtFragment extends Fragment implements SwipeRefreshLayout.OnRef
         recyclerView.setAdapter(adapter);
     }
 
-    final void loadDiyTones(boolean showProgress, boolean swipeRefresh) {
+    final void loadDiyTones(boolean showProgress, boolean swiped) {
 
-        // The progress view is shown only when showProgress is true and swipeRefresh is false;
+        // The progress view is shown only when showProgress is true and swiped is false;
         // otherwise the current view stays while the request runs.
-        if (showProgress && !swipeRefresh) {
+        if (showProgress && !swiped) {
             updateViewState(0);
         }
 
