@@ -12,29 +12,29 @@ class DialogSubmitListener implements View.OnClickListener {
     /**
      * Owns no state of its own; everything it touches lives on the wrapped dialog's fragment.
      */
-    final PasswordDialogShowListener dialog;
+    final PasswordDialogShowListener showListener;
 
-    DialogSubmitListener(PasswordDialogShowListener dialog) {
-        this.dialog = dialog;
+    DialogSubmitListener(PasswordDialogShowListener showListener) {
+        this.showListener = showListener;
     }
 
     @Override
     public void onClick(View v) {
         //hide keyboard
-        InputMethodManager imm = (InputMethodManager) dialog.fragment.getActivity().getSystemService(Context
+        InputMethodManager imm = (InputMethodManager) showListener.fragment.getActivity().getSystemService(Context
                 .INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(dialog.fragment.passwordField.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(showListener.fragment.passwordField.getWindowToken(), 0);
 
         //send data to listener
-        String inputText = dialog.fragment.passwordField.getText().toString();
+        String inputText = showListener.fragment.passwordField.getText().toString();
         // The callback is optional. Without one the entered text is discarded, but the keyboard is
         // still hidden and the dialog still dismissed.
-        if (dialog.fragment.callback != null) {
-            dialog.fragment.callback.onSubmit(inputText);
+        if (showListener.fragment.callback != null) {
+            showListener.fragment.callback.onSubmit(inputText);
         }
 
         //dismiss dialog
-        dialog.fragment.dismiss();
+        showListener.fragment.dismiss();
 
     }
 }

@@ -81,9 +81,9 @@ public class SearchMainPageFragment extends Fragment
         //show loading view
         setViewState(0);
         // Falls back to user id "0" when none is stored.
-        String user_id = Preferences.loadPreference(getActivity(), "sy.syriatel.rbt.KEY_USER_ID", "0");
+        String userId = Preferences.loadPreference(getActivity(), "sy.syriatel.rbt.KEY_USER_ID", "0");
         //building request
-        String url = ApiUrls.getSearchMainPageUrl(user_id, keyword);
+        String url = ApiUrls.getSearchMainPageUrl(userId, keyword);
         //sending request
         RequestSender.send(getActivity(), url, this, Request.Priority.IMMEDIATE, "SearchMainPageFragment_TAG");
     }
@@ -240,8 +240,8 @@ public class SearchMainPageFragment extends Fragment
     public void onRbtDownload(RbtDetails rbt, int adapterPos) {
         // The adapter position is passed so the listener can rebind that row on success. A new
         // ProgressDialog goes with each request.
-        String user_id = Preferences.loadPreference(getActivity(), "sy.syriatel.rbt.KEY_USER_ID", "0");
-        RequestSender.sendWithDialog(getActivity(), ApiUrls.getInstallRbtUrl(user_id, rbt.getArtist()),
+        String userId = Preferences.loadPreference(getActivity(), "sy.syriatel.rbt.KEY_USER_ID", "0");
+        RequestSender.sendWithDialog(getActivity(), ApiUrls.getInstallRbtUrl(userId, rbt.getArtist()),
                 new SetRbtResponseListener(this,adapterPos), new ProgressDialog(getActivity()), Request.Priority.IMMEDIATE, "SearchMainPageFragment_TAG");
     }
 
