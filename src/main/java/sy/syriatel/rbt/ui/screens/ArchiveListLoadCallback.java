@@ -22,14 +22,14 @@ class ArchiveListLoadCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onError(int errorMessage) {
+	public void onError(int errorId) {
 		// With isRefreshing() true, the spinner stops and a toast is shown over current content. Otherwise
 		// the error view with retry appears.
 		if (fragment.swipeRefresh.isRefreshing()) {
 			fragment.swipeRefresh.setRefreshing(false);
-			CommonUtils.showToastResource(fragment.getActivity().getApplicationContext(), errorMessage);
+			CommonUtils.showToastResource(fragment.getActivity().getApplicationContext(), errorId);
 		} else {
-			fragment.showError(errorMessage, fragment.getString(errorMessage), fragment.getString(R.string.error_action_retry));
+			fragment.showError(errorId, fragment.getString(errorId), fragment.getString(R.string.error_action_retry));
 		}
 	}
 

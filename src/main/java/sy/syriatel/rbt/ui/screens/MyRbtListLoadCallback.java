@@ -22,14 +22,14 @@ class MyRbtListLoadCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onError(int errorMessage) {
+	public void onError(int errorId) {
 		// When isRefreshing() is true, the spinner is cleared and a toast shown, leaving current content in
 		// place. Otherwise the error view replaces it. The resource id doubles as the retry code.
 		if (fragment.refreshLayout.isRefreshing()) {
 			fragment.refreshLayout.setRefreshing(false);
-			CommonUtils.showToastResource(fragment.getActivity().getApplicationContext(), errorMessage);
+			CommonUtils.showToastResource(fragment.getActivity().getApplicationContext(), errorId);
 		} else {
-			fragment.showError(errorMessage, fragment.getString(errorMessage), fragment.getString(R.string.error_action_retry));
+			fragment.showError(errorId, fragment.getString(errorId), fragment.getString(R.string.error_action_retry));
 		}
 	}
 

@@ -22,8 +22,8 @@ class RbtDeleteCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onError(int errorMessage) {
-		CommonUtils.showToastResource(fragment.getActivity(), errorMessage);
+	public void onError(int errorId) {
+		CommonUtils.showToastResource(fragment.getActivity(), errorId);
 	}
 
 	@Override

@@ -18,8 +18,8 @@ class SettingDeleteCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onError(int errorMessage) {
-		CommonUtils.showToastResource(fragment.getActivity().getApplicationContext(), errorMessage);
+	public void onError(int errorId) {
+		CommonUtils.showToastResource(fragment.getActivity().getApplicationContext(), errorId);
 	}
 
 	@Override

@@ -22,14 +22,14 @@ class SettingsLoadCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onError(int errorMessage) {
+	public void onError(int errorId) {
 		// Same split as the tone list. With isRefreshing() true, the spinner stops and a toast is shown.
 		// Otherwise the error view with a retry button appears.
 		if (fragment.refreshLayout.isRefreshing()) {
 			fragment.refreshLayout.setRefreshing(false);
-			CommonUtils.showToastResource(fragment.getActivity().getApplicationContext(), errorMessage);
+			CommonUtils.showToastResource(fragment.getActivity().getApplicationContext(), errorId);
 		} else {
-			fragment.showError(errorMessage, fragment.getString(errorMessage), fragment.getString(R.string.error_action_retry));
+			fragment.showError(errorId, fragment.getString(errorId), fragment.getString(R.string.error_action_retry));
 		}
 	}
 
