@@ -77,7 +77,7 @@ public class ArchiveGiftedFragment extends Fragment implements SwipeRefreshLayou
          */
         int visibleThreshold = 1;
         /**
-         * Only ever set to true in the shown code; once set, scrolling requests no more pages.
+         * Only ever set to true; once set, scrolling requests no more pages.
          */
         boolean reachedEnd = false;
         // A first load that onStop cancelled, to be sent again by onStart.
@@ -163,19 +163,19 @@ public class ArchiveGiftedFragment extends Fragment implements SwipeRefreshLayou
         }
 
         /**
-         * If refresh is true and reachedEnd is false, a page request is sent unless one is already
+         * If nextPage is true and reachedEnd is false, a page request is sent unless one is already
          * pending. Every other call sends a full reload that GiftedRefreshCallback handles.
          * showLoader only applies to full reloads.
          */
-        final void loadPage(boolean showLoader, boolean refresh) {
-                if (showLoader && !refresh) {
+        final void loadPage(boolean showLoader, boolean nextPage) {
+                if (showLoader && !nextPage) {
                         showState(0);
                 }
                 if (pageLoader != null) {
-                        String endpoint = pageLoader.getUrl(refresh);
+                        String endpoint = pageLoader.getUrl(nextPage);
                         // A null URL means no request is sent and no callback runs.
                         if (endpoint != null) {
-                                if (refresh && !reachedEnd) {
+                                if (nextPage && !reachedEnd) {
                                         // next page, one request at a time
                                         if (!isRequesting) {
                                                 isRequesting = true;

@@ -78,7 +78,7 @@ public class ArchiveSettingsFragment extends Fragment implements SwipeRefreshLay
          */
         int visibleThreshold = 1;
         /**
-         * Never reset in the shown code; once set, scrolling stops requesting pages.
+         * Never reset; once set, scrolling stops requesting pages.
          */
         boolean reachedEnd = false;
         // A first load that onStop cancelled, to be sent again by onStart.
@@ -165,26 +165,26 @@ public class ArchiveSettingsFragment extends Fragment implements SwipeRefreshLay
         }
 
         /**
-         * With refresh true and reachedEnd false, a page request is sent unless one is pending.
-         * Every other call sends a full reload handled by ListResponseCallback. showLoader matters
+         * With nextPage true and reachedEnd false, a page request is sent unless one is pending.
+         * Every other call sends a full reload handled by SettingsRefreshCallback. showLoader matters
          * only for full reloads.
          */
-        final void loadPage(boolean showLoader, boolean refresh) {
-                if (showLoader && !refresh) {
+        final void loadPage(boolean showLoader, boolean nextPage) {
+                if (showLoader && !nextPage) {
                         showState(0);
                 }
                 if (pageLoader != null) {
-                        String endpoint = pageLoader.getUrl(refresh);
+                        String endpoint = pageLoader.getUrl(nextPage);
                         // If the loader returns no URL, nothing is sent and no callback runs.
                         if (endpoint != null) {
-                                if (refresh && !reachedEnd) {
+                                if (nextPage && !reachedEnd) {
                                         // next page, one request at a time
                                         if (!isRequesting) {
                                                 isRequesting = true;
-                                                RequestSender.send(getActivity(), endpoint, new LoadMoreCallback(this), Request.Priority.IMMEDIATE, "ArchiveSettingsFragment_TAG");
+                                                RequestSender.send(getActivity(), endpoint, new SettingsPageCallback(this), Request.Priority.IMMEDIATE, "ArchiveSettingsFragment_TAG");
                                         }
                                 } else {
-                                        RequestSender.send(getActivity(), endpoint, new ListResponseCallback(this), Request.Priority.IMMEDIATE, "ArchiveSettingsFragment_TAG");
+                                        RequestSender.send(getActivity(), endpoint, new SettingsRefreshCallback(this), Request.Priority.IMMEDIATE, "ArchiveSettingsFragment_TAG");
                                 }
                         }
                 }

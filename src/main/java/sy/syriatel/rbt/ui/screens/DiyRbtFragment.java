@@ -149,20 +149,18 @@ public class DiyRbtFragment extends Fragment implements SwipeRefreshLayout.OnRef
         recyclerView.setAdapter(adapter);
     }
 
-    final void loadDiyTones(boolean showProgress, boolean swipeRefresh) {
+    final void loadDiyTones(boolean showProgress, boolean swiped) {
 
-        // The progress view is shown only when showProgress is true and swipeRefresh is false;
+        // The progress view is shown only when showProgress is true and swiped is false;
         // otherwise the current view stays while the request runs.
-        if (showProgress && !swipeRefresh) {
+        if (showProgress && !swiped) {
             updateViewState(0);
         }
 
         String userId = Preferences.loadPreference(getActivity(), "sy.syriatel.rbt.KEY_USER_ID", "0");
-        String gsm = Preferences.loadPreference(getActivity(),
-                "sy.syriatel.rbt.KEY_GSM", "0900000000");
 
         // Tagged so onDetach can cancel it; delete requests use the same tag.
-        RequestSender.send(getActivity(), ApiUrls.getDiyListUrl(userId), new ListLoadCallback(this),
+        RequestSender.send(getActivity(), ApiUrls.getDiyListUrl(userId), new DiyListLoadCallback(this),
                 Request.Priority.IMMEDIATE, "DiyRbtFragment_TAG");
 
     }
@@ -257,7 +255,7 @@ public class DiyRbtFragment extends Fragment implements SwipeRefreshLayout.OnRef
         // returned.
         if (requestCode == 31000 && resultCode == Activity.RESULT_OK) {
             Handler handler = new Handler();
-            handler.postDelayed(new ReloadRunnable(this), 10);
+            handler.postDelayed(new DiyReloadRunnable(this), 10);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
