@@ -26,7 +26,7 @@ class AnimUpdateListener implements android.animation.ValueAnimator.AnimatorUpda
             // position.
             int p = ((Integer)valueanimator.getAnimatedValue()).intValue();
             preparedListener.activity.progressBar.setProgress(p);
-            preparedListener.activity.currentTimeText.setText(preparedListener.activity.onSectionChanged(RbtApplication.getInstance().player.getCurrentPosition()));
+            preparedListener.activity.currentTimeText.setText(preparedListener.activity.formatTime(RbtApplication.getInstance().player.getCurrentPosition()));
         }
     }
 }

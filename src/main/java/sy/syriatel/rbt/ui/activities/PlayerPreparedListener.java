@@ -36,7 +36,7 @@ class PlayerPreparedListener implements android.media.MediaPlayer.OnPreparedList
             activity.progressAnimator.addUpdateListener(new AnimUpdateListener(this));
             activity.progressAnimator.start();
         }
-        activity.totalTimeText.setText(activity.onSectionChanged(RbtApplication.getInstance().player.getDuration()));
+        activity.totalTimeText.setText(activity.formatTime(RbtApplication.getInstance().player.getDuration()));
         RbtApplication.getInstance().player.start();
     }
 }

@@ -94,21 +94,21 @@ public class RbtDetailsActivity extends NavDrawerActivity
 			return;
 		}
 		// if not signed in, ask for a login
-		String loginToken = Preferences.loadPreference (getApplicationContext (), "sy.syriatel.rbt.KEY_USER_ID", null);
-		if (loginToken == null) {
+		String userId = Preferences.loadPreference (getApplicationContext (), "sy.syriatel.rbt.KEY_USER_ID", null);
+		if (userId == null) {
 			RbtApplication.getInstance ().showSignInDialog (this, new RatingLoginCallback (RbtDetailsActivity.this, rating));
 		} else {  // user is signed in: send request
-			String ratingUrl = ApiUrls.getRateRbtUrl (loginToken, rbtInfo.getArtist (), rating);
+			String ratingUrl = ApiUrls.getRateRbtUrl (userId, rbtInfo.getArtist (), rating);
 			RequestSender.sendWithDialog (RbtDetailsActivity.this, ratingUrl, new RatingResponseListener (RbtDetailsActivity.this)
 					, new ProgressDialog (RbtDetailsActivity.this), Request.Priority.IMMEDIATE, "RbtDetailsActivity_TAG");
 		}
 	}
 
 	/**
-	 * Only binds views and listeners. The content is filled later by buildNavItemIds, called from
+	 * Only binds views and listeners. The content is filled later by showRbtInfo, called from
 	 * onPostCreate.
 	 */
-	private void setupDrawer () {
+	private void bindViews () {
 		scrollView = (ObservableScrollView) findViewById (R.id.sv_content);
 		coverImage = (NetworkImageView) findViewById (R.id.iv_image);
 		titleText = (TextView) findViewById (R.id.tv_title);
@@ -154,12 +154,12 @@ public class RbtDetailsActivity extends NavDrawerActivity
 	 * Formats milliseconds as mm:ss, truncated to whole seconds: 125500 gives "02:05". Minutes do
 	 * not wrap at an hour: 3723000 gives "62:03".
 	 */
-	final String onSectionChanged (int ms) {
+	final String formatTime (int ms) {
 		int min = (ms / 1000) / 60;
 		int sec = (ms / 1000) % 60;
 		return String.format ("%02d", min) + ":" + String.format ("%02d", sec);
 	}
-	private void buildNavItemIds () {
+	private void showRbtInfo () {
 		// The cover URL comes from the application's extras map, keyed by the tone's code and cast
 		// to String.
 		String imageUrl = MediaUrls.getLargePhotoUrl ((String) RbtApplication.getInstance ().getExtras ().get (rbtInfo.getCode ()));
@@ -188,7 +188,7 @@ public class RbtDetailsActivity extends NavDrawerActivity
 	 * asynchronously, with PlayerPreparedListener attached. An IOException from setDataSource is
 	 * swallowed, so play then has no visible effect.
 	 */
-	private void populateNavItems () {
+	private void startPlayback () {
 		try {
 			// setDataSource needs a player in the idle state. Stop and pause always replace the
 			// released player with a new one for this reason.
@@ -240,7 +240,7 @@ public class RbtDetailsActivity extends NavDrawerActivity
 		}
 	}
 	/**
-	 * Same setup as populateNavItems but with ResumePreparedListener. paused is cleared first, so
+	 * Same setup as startPlayback but with ResumePreparedListener. paused is cleared first, so
 	 * a failed data source still leaves the screen not paused.
 	 */
 	private void resumePlayback () {
@@ -272,7 +272,7 @@ public class RbtDetailsActivity extends NavDrawerActivity
 				// state, is swallowed.
 				if (!paused) {
 					try {
-						populateNavItems ();
+						startPlayback ();
 					} catch (IllegalStateException e) {
 						// player in an illegal state.
 					}
@@ -334,7 +334,7 @@ public class RbtDetailsActivity extends NavDrawerActivity
 		} else {
 			rbtInfo = (RbtDetails) savedInstanceState.getSerializable ("KEY_RBT_INFO");
 		}
-		setupDrawer ();
+		bindViews ();
 
 	}
 
@@ -386,8 +386,8 @@ public class RbtDetailsActivity extends NavDrawerActivity
 		// Shifts the app bar down by RbtApplication.sessionScreenSize pixels.
 		params.setMargins (0, RbtApplication.sessionScreenSize, 0, 0);
 		appBar.setLayoutParams (params);
-		// Runs after onCreate, by which point setupDrawer has bound every view this fills.
-		buildNavItemIds ();
+		// Runs after onCreate, by which point bindViews has bound every view this fills.
+		showRbtInfo ();
 	}
 
 	@Override

@@ -28,7 +28,7 @@ class ResumePreparedListener implements android.media.MediaPlayer.OnPreparedList
             if(Build.VERSION.SDK_INT >= 19)
                 activity.progressAnimator.resume();
         }
-        activity.totalTimeText.setText(activity.onSectionChanged(RbtApplication.getInstance().player.getDuration()));
+        activity.totalTimeText.setText(activity.formatTime(RbtApplication.getInstance().player.getDuration()));
         RbtApplication.getInstance().player.start();
         // Playback jumps to the saved playbackPosition right after it starts.
         RbtApplication.getInstance().player.seekTo(activity.playbackPosition);
