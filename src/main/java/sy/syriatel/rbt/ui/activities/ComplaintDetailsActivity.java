@@ -37,7 +37,7 @@ public class ComplaintDetailsActivity extends NavDrawerActivity implements View.
     private TextView alternativeNumberView;
 
     void showComplaint(Complaint item) {
-        onSectionChanged(1);
+        setViewState(1);
 
         titleView.setText(item.getTitle());
         dateView.setText(item.getDate());
@@ -51,13 +51,13 @@ public class ComplaintDetailsActivity extends NavDrawerActivity implements View.
         errorButton.setText(retryText);
         errorButton.setTag(errorCode);
 
-        onSectionChanged(2);
+        setViewState(2);
     }
 
     private void loadComplaint(boolean showLoading) {
 
         if (showLoading) {
-            onSectionChanged(0);
+            setViewState(0);
         }
 
         RequestSender.send(this, ApiUrls.getComplaintDetailsUrl(Preferences.loadPreference
@@ -65,7 +65,7 @@ public class ComplaintDetailsActivity extends NavDrawerActivity implements View.
                 ComplaintDetailsCallback(this), Request.Priority.IMMEDIATE, ComplaintDetailsActivity.TAG);
     }
 
-    private void setupDrawer() {
+    private void bindViews() {
         progressBar = (ContentLoadingProgressBar) findViewById(R.id.pb_loading);
         dataView = findViewById(R.id.data);
         errorHolder = findViewById(R.id.error_holder);
@@ -82,10 +82,10 @@ public class ComplaintDetailsActivity extends NavDrawerActivity implements View.
         errorButton.setOnClickListener(this);
     }
 
-    private void onSectionChanged(int section) {
+    private void setViewState(int state) {
 
         if (progressBar != null && dataView != null && errorHolder != null) {
-            switch (section) {
+            switch (state) {
                 case 0:
                     // Show progress
                     progressBar.setVisibility(View.VISIBLE);
@@ -126,7 +126,7 @@ public class ComplaintDetailsActivity extends NavDrawerActivity implements View.
                 switch (errorCode) {
                     case -15000:
                     default:
-                        onSectionChanged(0);
+                        setViewState(0);
                         loadComplaint(true);
                         break;
 
@@ -143,7 +143,7 @@ public class ComplaintDetailsActivity extends NavDrawerActivity implements View.
 
         setContentView(R.layout.activity_complaint_details);
 
-        setupDrawer();
+        bindViews();
 
         if (savedInstanceState == null) {
 
