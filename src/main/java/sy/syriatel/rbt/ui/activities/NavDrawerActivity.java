@@ -72,7 +72,7 @@ public abstract class NavDrawerActivity extends BaseActivity  {
         /**
          * Space in dp that is left beside the drawer.
          */
-        private int drawerWidthDp = 65;
+        private int drawerMarginDp = 65;
         /**
          * The maximum width of the drawer in dp.
          */
@@ -135,16 +135,16 @@ public abstract class NavDrawerActivity extends BaseActivity  {
 		private View createNavItemView(final int navItemId, ViewGroup parent) {
             boolean selected = getSelectedItemId() == navItemId;
 
-            int tabId;
+            int layoutId;
             // The separator id gets its own layout and skips the icon, title, styling and click
             // listener below.
-            if (navItemId == -2) {
-                tabId = R.layout.full_bleed_separator;
+            if (navItemId == NAVDRAWER_SEPARATOR_TYPE) {
+                layoutId = R.layout.full_bleed_separator;
             } else {
-                tabId = R.layout.navdrawer_icon_item;
+                layoutId = R.layout.navdrawer_icon_item;
             }
             LayoutInflater layoutInflater = getLayoutInflater();
-            View navItemView = layoutInflater.inflate(tabId, parent, false);
+            View navItemView = layoutInflater.inflate(layoutId, parent, false);
 
             if (!isSeparatorItem(navItemId)) {
                 ImageView iconView = (ImageView) navItemView.findViewById(R.id.icon);
@@ -154,7 +154,7 @@ public abstract class NavDrawerActivity extends BaseActivity  {
                 // Only the main sections 0..8 show an icon. Other ids hide the image view even
                 // when navIconIds has an entry for them. Ids 13 and 14 lie past the end of
                 // navIconIds, hence the bounds check.
-                if (navItemId >= 0 && navItemId < navIconIds.length && onSectionChanged(navItemId)) {
+                if (navItemId >= 0 && navItemId < navIconIds.length && isMainSection(navItemId)) {
                     iconId = navIconIds[navItemId];
                 } else {
                     iconId = 0;
@@ -222,7 +222,7 @@ public abstract class NavDrawerActivity extends BaseActivity  {
 
                 Display display = getWindowManager().getDefaultDisplay();
                 display.getMetrics(metrics);
-                float smallestWidthDp = metrics.heightPixels / resources.getDisplayMetrics().density - drawerWidthDp ;
+                float smallestWidthDp = metrics.heightPixels / resources.getDisplayMetrics().density - drawerMarginDp ;
                 int newDrawerWidthPx = (int) TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP, Math.min(smallestWidthDp, maxDrawerWidthDp),
                         resources.getDisplayMetrics());
@@ -237,7 +237,7 @@ public abstract class NavDrawerActivity extends BaseActivity  {
 
                 Display display = getWindowManager().getDefaultDisplay();
                 display.getMetrics(metrics);
-                float smallestWidthDp = metrics.widthPixels / resources.getDisplayMetrics().density - drawerWidthDp ;
+                float smallestWidthDp = metrics.widthPixels / resources.getDisplayMetrics().density - drawerMarginDp ;
                 int newDrawerWidthPx = (int) TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP, Math.min(smallestWidthDp, maxDrawerWidthDp),
                         resources.getDisplayMetrics());
@@ -306,7 +306,7 @@ public abstract class NavDrawerActivity extends BaseActivity  {
          * True only for the main-section ids 0..8. These are the rows that get an icon, open
          * MainActivity and move the highlight.
          */
-        private boolean onSectionChanged(int position) {
+        private boolean isMainSection(int position) {
             switch (position) {
                 case NAVDRAWER_ITEM_HOME: case NAVDRAWER_ITEM_MYRBT:
                 case NAVDRAWER_ITEM_RBTSETTING: case NAVDRAWER_ITEM_MYGROUP:
@@ -351,7 +351,7 @@ public abstract class NavDrawerActivity extends BaseActivity  {
          */
         protected void navigateToItem(int itemId) {
             if (getSelectedItemId() == -1 /* not in main app */
-                    && onSectionChanged(itemId)) {
+                    && isMainSection(itemId)) {
                 // we need to clear the activity stack, so the user
                 // can't get back to the main app by pressing 'back'
                 Intent in = new Intent("clearStackActivity");
@@ -434,13 +434,13 @@ public abstract class NavDrawerActivity extends BaseActivity  {
          * Ids outside the main sections are ignored, so opening settings or about keeps the
          * previous highlight.
          */
-        public void updateSelection(int id_Dashboard) {
-            if (onSectionChanged(id_Dashboard) && itemViews != null) {
+        public void updateSelection(int selectedId) {
+            if (isMainSection(selectedId) && itemViews != null) {
                 for (int i = 0; i < itemViews.length; ++i) {
                     // Guards against itemViews and navItemIds differing in length.
                     if (i < navItemIds.size()) {
                         int itemId = navItemIds.get(i);
-                        styleNavItem(itemViews[i], itemId, id_Dashboard == itemId);
+                        styleNavItem(itemViews[i], itemId, selectedId == itemId);
                     }
                 }
             }
@@ -455,7 +455,7 @@ public abstract class NavDrawerActivity extends BaseActivity  {
                 // selected the current navigation drawer item, so simply close the drawer
                 drawerLayout.closeDrawer(Gravity.START);
             } else {
-                if (onSectionChanged(itemId)) {
+                if (isMainSection(itemId)) {
                     navigateToItem(itemId);
                     updateSelection(itemId);
                 } else {
