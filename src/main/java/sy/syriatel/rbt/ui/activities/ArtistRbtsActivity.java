@@ -13,7 +13,7 @@ public class ArtistRbtsActivity extends NavDrawerActivity {
 
     Artist artist;
 
-    private void setupDrawer() {
+    private void setupListFragment() {
 
         RbtListFragment fragment = RbtListFragment.newInstance(800);
         RbtAdapter rbtAdapter = new RbtAdapter(this, 800, artist.getName(), "1", "2");
@@ -40,7 +40,7 @@ public class ArtistRbtsActivity extends NavDrawerActivity {
             artist =  new Artist("", "");
         }
 
-        setupDrawer();
+        setupListFragment();
     }
 
 

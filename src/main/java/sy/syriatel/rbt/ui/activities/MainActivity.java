@@ -34,7 +34,7 @@ public class MainActivity extends NavDrawerActivity {
 	 * The section comes from the launch extra; getInt gives 0 when the key is absent. Not run from
 	 * onPostCreate: onCreate already navigates, and a second run showed a guest two sign-in dialogs.
 	 */
-	private void setupDrawer () {
+	private void openLaunchSection () {
 		navItem = 0;
 		Bundle extras = getIntent ().getExtras ();
 		if (extras != null) {

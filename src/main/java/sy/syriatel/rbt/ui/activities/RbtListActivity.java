@@ -22,7 +22,7 @@ public class RbtListActivity extends NavDrawerActivity {
 	 * The fragment and its RbtAdapter get the same listType. This runs on every onCreate, so a
 	 * recreation replaces the restored fragment with a new one.
 	 */
-	private void setupDrawer () {
+	private void setupListFragment () {
 		RbtListFragment rbtListFragment = RbtListFragment.newInstance (listType);
 		rbtListFragment.setDataSource (new RbtAdapter (RbtListActivity.this, listType));
 		getSupportFragmentManager ()
@@ -45,7 +45,7 @@ public class RbtListActivity extends NavDrawerActivity {
 		if (extras != null) {
 			listType = extras.getInt ("sy.syriatel.rbt.LIST_TYPE");
 		}
-		setupDrawer ();
+		setupListFragment ();
 	}
 
 	@Override
