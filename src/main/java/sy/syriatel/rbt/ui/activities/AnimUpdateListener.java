@@ -20,7 +20,7 @@ class AnimUpdateListener implements android.animation.ValueAnimator.AnimatorUpda
     @Override
     public void onAnimationUpdate(ValueAnimator valueanimator)
     {
-        if(Build.VERSION.SDK_INT >= 11)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
             // The bar follows the animated value, while the time label reads the player's own
             // position.

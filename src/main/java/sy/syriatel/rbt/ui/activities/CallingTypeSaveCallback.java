@@ -1,5 +1,6 @@
 package sy.syriatel.rbt.ui.activities;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import org.json.JSONObject;
@@ -33,8 +34,7 @@ class CallingTypeSaveCallback implements ResponseCallback {
         listener.activity.subscribed = true;
         Intent in = new Intent();
         in.putExtra("sy.syriatel.rbt.SELECTED_CALLING_TYPE", listener.activity.selectedCallingType);
-        // -1 is Activity.RESULT_OK.
-        listener.activity.setResult(-1, in);
+        listener.activity.setResult(Activity.RESULT_OK, in);
         listener.activity.finish();
     }
 }

@@ -480,7 +480,7 @@ public abstract class NavDrawerActivity extends BaseActivity  {
             // Paired with unregisterReceiver in onDestroy; the receiver finishes this activity.
             registerReceiver(clearReceiver, IntentFilter.create("clearStackActivity", "text/plain"));
 
-            if (Build.VERSION.SDK_INT >= 11){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
                 evaluator = new ArgbEvaluator();
             }
 
@@ -506,7 +506,7 @@ public abstract class NavDrawerActivity extends BaseActivity  {
         @Override
         protected void onPostCreate(Bundle savedInstanceState) {
             super.onPostCreate(savedInstanceState);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // A transparent status bar lets the primary_dark colour set on the drawer layout
                 // show.
                 getWindow().setStatusBarColor(this.getResources().getColor(android.R.color.transparent));

@@ -3,6 +3,7 @@ package sy.syriatel.rbt.ui.activities;
 import android.animation.ValueAnimator;
 import android.media.MediaPlayer;
 import android.os.Build;
+import android.view.View;
 import android.view.animation.LinearInterpolator;
 
 import sy.syriatel.rbt.RbtApplication;
@@ -21,10 +22,10 @@ class PlayerPreparedListener implements android.media.MediaPlayer.OnPreparedList
     {
         // Set before start, so finishing always resets the controls via stopPlayback.
         RbtApplication.getInstance().player.setOnCompletionListener(new PlayerCompletionListener(this));
-        if(Build.VERSION.SDK_INT >= 11)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
-            activity.playButton.setVisibility(8);
-            activity.stopButton.setVisibility(0);
+            activity.playButton.setVisibility(View.GONE);
+            activity.stopButton.setVisibility(View.VISIBLE);
             // Animates from 0 to the bar maximum over the track duration, so the bar follows
             // playback. Below API 11 no animator is created.
             activity.progressAnimator = ValueAnimator.ofInt(new int[] {

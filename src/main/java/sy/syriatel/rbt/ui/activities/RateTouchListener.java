@@ -1,5 +1,6 @@
 package sy.syriatel.rbt.ui.activities;
 
+import android.content.DialogInterface;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.LayerDrawable;
 import android.support.v7.app.AlertDialog;
@@ -25,8 +26,8 @@ class RateTouchListener implements android.view.View.OnTouchListener{
     @Override
     public boolean onTouch(View view, MotionEvent motionevent)
     {
-        // Action 1 is ACTION_UP, so the dialog opens once per tap rather than on every move.
-        if(motionevent.getAction() == 1)
+        // On ACTION_UP only, so the dialog opens once per tap rather than on every move.
+        if(motionevent.getAction() == MotionEvent.ACTION_UP)
         {
             View candidateRateView = activity.getLayoutInflater().inflate(R.layout.dialog_rate_rbt, null);
             RatingBar candidateRatingBar = (RatingBar)candidateRateView.findViewById(R.id.rb_restaurant_rating);
@@ -45,9 +46,8 @@ class RateTouchListener implements android.view.View.OnTouchListener{
             dialog.setCancelable(true);
             dialog.setTitle(activity.getString(R.string.rate_rbt_dialog_title));
             dialog.setView(candidateRateView);
-            // -1 and -2 are the positive and negative dialog buttons.
-            dialog.setButton(-1, activity.getString(R.string.dialog_btn_ok), new RateOkListener(this, candidateRatingBar));
-            dialog.setButton(-2, activity.getString(R.string.dialog_btn_cancel), new RateCancelListener(this));
+            dialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.dialog_btn_ok), new RateOkListener(this, candidateRatingBar));
+            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, activity.getString(R.string.dialog_btn_cancel), new RateCancelListener(this));
             dialog.show();
         }
         return true;

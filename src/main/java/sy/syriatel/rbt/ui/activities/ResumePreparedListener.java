@@ -2,6 +2,7 @@ package sy.syriatel.rbt.ui.activities;
 
 import android.media.MediaPlayer;
 import android.os.Build;
+import android.view.View;
 
 import sy.syriatel.rbt.RbtApplication;
 
@@ -21,11 +22,11 @@ class ResumePreparedListener implements android.media.MediaPlayer.OnPreparedList
     public void onPrepared(MediaPlayer mediaplayer)
     {
         RbtApplication.getInstance().player.setOnCompletionListener(new ResumeCompletionListener(this));
-        if(Build.VERSION.SDK_INT >= 11)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
-            activity.playButton.setVisibility(8);
-            activity.stopButton.setVisibility(0);
-            if(Build.VERSION.SDK_INT >= 19)
+            activity.playButton.setVisibility(View.GONE);
+            activity.stopButton.setVisibility(View.VISIBLE);
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 activity.progressAnimator.resume();
         }
         activity.totalTimeText.setText(activity.formatTime(RbtApplication.getInstance().player.getDuration()));

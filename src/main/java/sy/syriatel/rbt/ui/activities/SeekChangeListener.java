@@ -25,7 +25,7 @@ class SeekChangeListener implements android.widget.SeekBar.OnSeekBarChangeListen
                 RbtApplication.getInstance().player.seekTo(RbtApplication.getInstance().player.getDuration() * progress / 100);
                 activity.progressBar.setProgress(progress);
                 // This divides first, so 30050 ms at 40 gives 12000 here, not 12020.
-                if(Build.VERSION.SDK_INT >= 11)
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                     activity.progressAnimator.setCurrentPlayTime(RbtApplication.getInstance().player.getDuration() / 100 * progress);
             } else
             {

@@ -335,7 +335,7 @@ public class SelectTimeActivity extends BaseActivity implements View.OnClickList
                     }
                 }, fromMonthYear, fromMonthValue, fromDayValue);
                 // getDatePicker and setMinDate/setMaxDate need API level 11.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     try {
                         // If either bound fails to parse, that side of the range stays open.
                         Date minDate = RbtFormats.dateFormat.parse(fromMonthYear + "-01-01");
@@ -424,7 +424,7 @@ public class SelectTimeActivity extends BaseActivity implements View.OnClickList
                         toMonthDayView.setText(String.format("%02d-%02d", month + 1, day));
                     }
                 }, toMonthYear, toMonthValue, toDayValue2);
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     try {
                         Date minDate = RbtFormats.dateFormat.parse(toMonthYear + "-01-01");
                         monthToPickerDialog.getDatePicker().setMinDate(minDate.getTime());
