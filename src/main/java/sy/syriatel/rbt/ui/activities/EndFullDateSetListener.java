@@ -20,10 +20,9 @@ class EndFullDateSetListener implements DatePickerDialog.OnDateSetListener {
     @Override
     public void onDateSet(DatePicker view, int year, int monthOfYear,
                           int dayOfMonth) {
-        String year2 = String.format("" + year);
         String month = String.format("%02d", monthOfYear + 1);
         String day = String.format("%02d", dayOfMonth);
-        String value = year2 + "-" + month + "-" + day;
+        String value = year + "-" + month + "-" + day;
 
         activity.toDateView.setText(value);
     }

@@ -1,7 +1,6 @@
 package sy.syriatel.rbt.ui.activities;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 
 import sy.syriatel.rbt.R;
@@ -37,7 +36,7 @@ class GsmInputClickListener implements View.OnClickListener {
         // A non-null message means the number was rejected. The toast appears and the dialog stays
         // open for correction.
         if (val != null) {
-            CommonUtils.showToast((Context) parent.activity, val);
+            CommonUtils.showToast(parent.activity, val);
         } else {
             // Setting type "4" and the number are returned to the caller with RESULT_OK.
             parent.dialog.dismiss();

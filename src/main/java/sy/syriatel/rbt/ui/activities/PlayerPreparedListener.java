@@ -28,9 +28,7 @@ class PlayerPreparedListener implements android.media.MediaPlayer.OnPreparedList
             activity.stopButton.setVisibility(View.VISIBLE);
             // Animates from 0 to the bar maximum over the track duration, so the bar follows
             // playback. Below API 11 no animator is created.
-            activity.progressAnimator = ValueAnimator.ofInt(new int[] {
-                0, activity.progressBar.getMax()
-            });
+            activity.progressAnimator = ValueAnimator.ofInt(0, activity.progressBar.getMax());
             activity.progressAnimator.setDuration(RbtApplication.getInstance().player.getDuration());
             // Linear, so the bar shows the played share (the default interpolator ran ahead of it).
             activity.progressAnimator.setInterpolator(new LinearInterpolator());

@@ -113,8 +113,8 @@ public class RbtDetailsActivity extends NavDrawerActivity
 		coverImage = (NetworkImageView) findViewById (R.id.iv_image);
 		titleText = (TextView) findViewById (R.id.tv_title);
 		priceText = (TextView) findViewById (R.id.tv_price);
-		playButton = (View) findViewById (R.id.btn_play);
-		stopButton = (View) findViewById (R.id.btn_stop);
+		playButton = findViewById (R.id.btn_play);
+		stopButton = findViewById (R.id.btn_stop);
 		artistText = (TextView) findViewById (R.id.tv_artist);
 		currentTimeText = (TextView) findViewById (R.id.tv_current_time);
 		progressBar = (SeekBar) findViewById (R.id.sb_time);

@@ -38,8 +38,7 @@ class RbtOwnedItemsCallback implements ResponseCallback {
         // The parsed list is also stored app-wide through setLanguages before the buttons are
         // checked.
         RbtApplication.getInstance().setLanguages(ResponseParser.parseBasicRbts(response));
-        ArrayList<RbtDetails> rbts = new ArrayList<>();
-        rbts = ResponseParser.parseBasicRbts(response);
+        ArrayList<RbtDetails> rbts = ResponseParser.parseBasicRbts(response);
         for (int i = 0; i < rbts.size(); i++) {
             RbtDetails rbt = rbts.get(i);
             if (rbt.getArtist().equals(syncCallback.activity.rbtInfo.getArtist())) {

@@ -1,7 +1,6 @@
 package sy.syriatel.rbt.ui.activities;
 
 import android.app.Activity;
-import android.content.Context;
 
 import org.json.JSONObject;
 
@@ -21,12 +20,12 @@ class SubmitComplaintCallback implements ResponseCallback {
 
     @Override
     public void onError(int error) {
-        CommonUtils.showToastResource((Context) activity, error);
+        CommonUtils.showToastResource(activity, error);
     }
 
     @Override
     public void onServerError(int code, String message) {
-        CommonUtils.showToast((Context) activity, message);
+        CommonUtils.showToast(activity, message);
     }
 
     /**

@@ -1,7 +1,5 @@
 package sy.syriatel.rbt.ui.activities;
 
-import android.content.Context;
-
 import org.json.JSONObject;
 
 import sy.syriatel.rbt.R;
@@ -20,12 +18,12 @@ class SubscribeCallback implements ResponseCallback {
      */
     @Override
     public void onError(int error) {
-        CommonUtils.showToastResource((Context) parent.activity, error);
+        CommonUtils.showToastResource(parent.activity, error);
     }
 
     @Override
     public void onServerError(int code, String message) {
-        CommonUtils.showToast((Context) parent.activity, message);
+        CommonUtils.showToast(parent.activity, message);
     }
 
     /**

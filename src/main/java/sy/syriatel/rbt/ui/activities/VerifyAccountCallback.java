@@ -1,7 +1,5 @@
 package sy.syriatel.rbt.ui.activities;
 
-import android.content.Context;
-
 import org.json.JSONObject;
 
 import sy.syriatel.rbt.R;
@@ -30,6 +28,6 @@ class VerifyAccountCallback implements ResponseCallback {
      */
     @Override
     public void onSuccess(JSONObject response) {
-        CommonUtils.showToastResource((Context) activity, R.string.msg_operation_completed);
+        CommonUtils.showToastResource(activity, R.string.msg_operation_completed);
     }
 }
