@@ -65,7 +65,7 @@ public class MainActivity extends NavDrawerActivity {
 							.replace (R.id.container, MyRbtListFragment.newInstance ())
 							.commit ();
 				} else {
-					RbtApplication.getInstance ().showSignInDialog (this, new MainTabAction (this, section));
+					RbtApplication.getInstance ().showSignInDialog (this, new MyRbtsLoginCallback (this, section));
 					return;
 				}
 				break;
@@ -77,7 +77,7 @@ public class MainActivity extends NavDrawerActivity {
 							.replace (R.id.container, MySettingsFragment.newInstance ())
 							.commit ();
 				} else {
-					RbtApplication.getInstance ().showSignInDialog (this, new MainMenuAction (this, section));
+					RbtApplication.getInstance ().showSignInDialog (this, new RbtSettingsLoginCallback (this, section));
 					return;
 				}
 				break;
@@ -89,7 +89,7 @@ public class MainActivity extends NavDrawerActivity {
 							.replace (R.id.container, GroupListFragment.newInstance ())
 							.commit ();
 				} else {
-					RbtApplication.getInstance ().showSignInDialog (this, new MainSelectionAction (this, section));
+					RbtApplication.getInstance ().showSignInDialog (this, new MyGroupsLoginCallback (this, section));
 					return;
 				}
 				break;
@@ -101,7 +101,7 @@ public class MainActivity extends NavDrawerActivity {
 							.replace (R.id.container, MyArchiveFragment.newInstance ())
 							.commit ();
 				} else {
-					RbtApplication.getInstance ().showSignInDialog (this, new MainShortcutAction (this, section));
+					RbtApplication.getInstance ().showSignInDialog (this, new MyArchiveLoginCallback (this, section));
 					return;
 				}
 				break;
@@ -113,7 +113,7 @@ public class MainActivity extends NavDrawerActivity {
 							.replace (R.id.container, ComplaintsFragment.newInstance ())
 							.commit ();
 				} else {
-					RbtApplication.getInstance ().showSignInDialog (this, new MainConfirmAction (this, section));
+					RbtApplication.getInstance ().showSignInDialog (this, new MyComplaintsLoginCallback (this, section));
 					return;
 				}
 				break;
@@ -131,7 +131,7 @@ public class MainActivity extends NavDrawerActivity {
 							.replace (R.id.container, DiyRbtFragment.newInstance ())
 							.commit ();
 				} else {
-					RbtApplication.getInstance ().showSignInDialog (this, new MainDialogAction (this, section));
+					RbtApplication.getInstance ().showSignInDialog (this, new DiyRbtLoginCallback (this, section));
 					return;
 				}
 				break;
@@ -143,7 +143,7 @@ public class MainActivity extends NavDrawerActivity {
 							.replace (R.id.container, GraceRbtListFragment.newInstance ())
 							.commit ();
 				} else {
-					RbtApplication.getInstance ().showSignInDialog (this, new MainPromptAction (this, section));
+					RbtApplication.getInstance ().showSignInDialog (this, new GraceLoginCallback (this, section));
 					return;
 				}
 				break;

@@ -292,7 +292,7 @@ public class RbtDetailsActivity extends NavDrawerActivity
 			case R.id.btn_download:
 				String userId = Preferences.loadPreference (getApplicationContext (), "sy.syriatel.rbt.KEY_USER_ID", null);
 				if (userId == null) {  // not signed in
-					RbtApplication.getInstance ().showSignInDialog (this, new SyncCallbackImpl (RbtDetailsActivity.this));
+					RbtApplication.getInstance ().showSignInDialog (this, new DownloadLoginCallback (RbtDetailsActivity.this));
 				} else {
 					String downloadUrl = ApiUrls.getInstallRbtUrl (userId, rbtInfo.getArtist ());
 					RequestSender.sendWithDialog (RbtDetailsActivity.this, downloadUrl, new DownloadResponseListener (RbtDetailsActivity.this)

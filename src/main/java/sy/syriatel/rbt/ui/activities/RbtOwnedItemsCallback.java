@@ -16,10 +16,10 @@ import sy.syriatel.rbt.model.RbtDetails;
  * as the shown item, the customize button replaces the download button.
  */
 class RbtOwnedItemsCallback implements ResponseCallback {
-    final SyncCallbackImpl syncCallback;
+    final DownloadLoginCallback loginCallback;
 
-    RbtOwnedItemsCallback(SyncCallbackImpl syncCallback) {
-        this.syncCallback = syncCallback;
+    RbtOwnedItemsCallback(DownloadLoginCallback loginCallback) {
+        this.loginCallback = loginCallback;
     }
 
     /**
@@ -41,9 +41,9 @@ class RbtOwnedItemsCallback implements ResponseCallback {
         ArrayList<RbtDetails> rbts = ResponseParser.parseBasicRbts(response);
         for (int i = 0; i < rbts.size(); i++) {
             RbtDetails rbt = rbts.get(i);
-            if (rbt.getArtist().equals(syncCallback.activity.rbtInfo.getArtist())) {
-                syncCallback.activity.downloadButton.setVisibility(View.GONE);
-                syncCallback.activity.customizeButton.setVisibility(View.VISIBLE);
+            if (rbt.getArtist().equals(loginCallback.activity.rbtInfo.getArtist())) {
+                loginCallback.activity.downloadButton.setVisibility(View.GONE);
+                loginCallback.activity.customizeButton.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -10,11 +10,11 @@ import sy.syriatel.rbt.cache.Preferences;
 /**
  * Accepting refetches the user's RBTs; rejecting does nothing.
  */
-class SyncCallbackImpl implements DialogCallback{
+class DownloadLoginCallback implements DialogCallback{
 
     final RbtDetailsActivity activity;
 
-    SyncCallbackImpl(RbtDetailsActivity rbtdetailsactivity)
+    DownloadLoginCallback(RbtDetailsActivity rbtdetailsactivity)
     {
         activity = rbtdetailsactivity;
     }

@@ -5,11 +5,11 @@ import sy.syriatel.rbt.DialogCallback;
 /**
  * Accepting sends MainActivity to the stored index. Rejecting leaves the current screen unchanged.
  */
-class MainDialogAction implements DialogCallback {
+class DiyRbtLoginCallback implements DialogCallback {
     final MainActivity activity;
     final int index;
 
-    MainDialogAction(MainActivity activity, int index) {
+    DiyRbtLoginCallback(MainActivity activity, int index) {
         this.activity = activity;
         this.index = index;
     }

@@ -5,7 +5,7 @@ import sy.syriatel.rbt.DialogCallback;
 /**
  * Dialog callback that opens the navigation item at the given position when the user accepts.
  */
-class MainMenuAction implements DialogCallback {
+class RbtSettingsLoginCallback implements DialogCallback {
 
 	/* ================= *
 	 * === Variables === *
@@ -18,7 +18,7 @@ class MainMenuAction implements DialogCallback {
 	 * === Listener === *
 	 * ================ */
 
-	MainMenuAction(MainActivity activity, int position) {
+	RbtSettingsLoginCallback(MainActivity activity, int position) {
 		this.activity = activity;
 		this.position = position;
 	}

@@ -5,7 +5,7 @@ import sy.syriatel.rbt.DialogCallback;
 /**
  * Dialog callback that opens the navigation item at the given position when the user accepts.
  */
-class MainSelectionAction implements DialogCallback {
+class MyGroupsLoginCallback implements DialogCallback {
 
 	/* ================= *
 	 * === Variables === *
@@ -18,7 +18,7 @@ class MainSelectionAction implements DialogCallback {
 	 * === Listener === *
 	 * ================ */
 
-	MainSelectionAction(MainActivity activity, int position) {
+	MyGroupsLoginCallback(MainActivity activity, int position) {
 		this.activity = activity;
 		this.position = position;
 	}

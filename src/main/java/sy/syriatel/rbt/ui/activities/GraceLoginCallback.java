@@ -3,14 +3,13 @@ package sy.syriatel.rbt.ui.activities;
 import sy.syriatel.rbt.DialogCallback;
 
 /**
- * Accepting navigates MainActivity to the index captured at construction. Rejecting deliberately
- * does nothing.
+ * On accept, MainActivity navigates to the stored index. On reject, nothing happens.
  */
-class MainConfirmAction implements DialogCallback {
+class GraceLoginCallback implements DialogCallback {
     final MainActivity activity;
     final int index;
 
-    MainConfirmAction(MainActivity activity, int index) {
+    GraceLoginCallback(MainActivity activity, int index) {
         this.activity = activity;
         this.index = index;
     }

@@ -3,13 +3,14 @@ package sy.syriatel.rbt.ui.activities;
 import sy.syriatel.rbt.DialogCallback;
 
 /**
- * On accept, MainActivity navigates to the stored index. On reject, nothing happens.
+ * Accepting navigates MainActivity to the index captured at construction. Rejecting deliberately
+ * does nothing.
  */
-class MainPromptAction implements DialogCallback {
+class MyComplaintsLoginCallback implements DialogCallback {
     final MainActivity activity;
     final int index;
 
-    MainPromptAction(MainActivity activity, int index) {
+    MyComplaintsLoginCallback(MainActivity activity, int index) {
         this.activity = activity;
         this.index = index;
     }

@@ -5,7 +5,7 @@ import sy.syriatel.rbt.DialogCallback;
 /**
  * Dialog callback that opens the navigation item at the given position when the user accepts.
  */
-class MainTabAction implements DialogCallback {
+class MyArchiveLoginCallback implements DialogCallback {
 
 	/* ================= *
 	 * === Variables === *
@@ -18,7 +18,7 @@ class MainTabAction implements DialogCallback {
 	 * === Listener === *
 	 * ================ */
 
-	MainTabAction(MainActivity activity, int position) {
+	MyArchiveLoginCallback(MainActivity activity, int position) {
 		this.activity = activity;
 		this.position = position;
 	}

@@ -5,7 +5,7 @@ import sy.syriatel.rbt.DialogCallback;
 /**
  * Dialog callback that opens the navigation item at the given position when the user accepts.
  */
-class MainShortcutAction implements DialogCallback {
+class MyRbtsLoginCallback implements DialogCallback {
 
 	/* ================= *
 	 * === Variables === *
@@ -18,7 +18,7 @@ class MainShortcutAction implements DialogCallback {
 	 * === Listener === *
 	 * ================ */
 
-	MainShortcutAction(MainActivity activity, int position) {
+	MyRbtsLoginCallback(MainActivity activity, int position) {
 		this.activity = activity;
 		this.position = position;
 	}
