@@ -18,7 +18,7 @@ public class ArtistRbtsActivity extends NavDrawerActivity {
         RbtListFragment fragment = RbtListFragment.newInstance(800);
         RbtAdapter rbtAdapter = new RbtAdapter(this, 800, artist.getName(), "1", "2");
         fragment.setDataSource(rbtAdapter);
-        fragment.setSortListener(new ArtistRbtsSelectionListener(this, fragment));
+        fragment.setSortListener(new ArtistRbtsSortListener(this, fragment));
         getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
     }
 

@@ -37,7 +37,7 @@ public class GenreRbtsActivity extends NavDrawerActivity {
         // Starts with the fragment's default sort: order "1", field "2".
         RbtListFragment fragment = RbtListFragment.newInstance(900);
         fragment.setDataSource(new RbtAdapter(this, 900, genre.getCode(), "1", "2"));
-        fragment.setSortListener(new GenreRbtsCallback(this, fragment));
+        fragment.setSortListener(new GenreRbtsSortListener(this, fragment));
         getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
     }
 

@@ -100,9 +100,9 @@ public class SearchRbtActivity extends BaseActivity implements SearchSectionList
             RbtListFragment fragment = RbtListFragment.newInstance(position == 1 ? 600 : 700);
             fragment.setDataSource(new RbtAdapter(SearchRbtActivity.this, position == 1 ? 600 : 700, query, "1", "2"));
             if (position == 1) {
-                fragment.setSortListener(new SearchRbtFirstListener(SearchRbtActivity.this, fragment, query));
+                fragment.setSortListener(new SearchRbtTonesSortListener(SearchRbtActivity.this, fragment, query));
             } else {
-                fragment.setSortListener(new SearchRbtSecondListener(SearchRbtActivity.this, fragment, query));
+                fragment.setSortListener(new SearchRbtArtistsSortListener(SearchRbtActivity.this, fragment, query));
             }
             return fragment;
         }

@@ -7,12 +7,12 @@ import sy.syriatel.rbt.ui.screens.SortChangeListener;
 /**
  * Rebuilds the list with source 700 whenever the sort changes.
  */
-class SearchRbtSecondListener implements SortChangeListener {
+class SearchRbtArtistsSortListener implements SortChangeListener {
     final SearchRbtActivity activity;
     final RbtListFragment fragment;
     final String searchQuery;
 
-    SearchRbtSecondListener(SearchRbtActivity activity, RbtListFragment fragment, String searchQuery) {
+    SearchRbtArtistsSortListener(SearchRbtActivity activity, RbtListFragment fragment, String searchQuery) {
         this.activity = activity;
         this.searchQuery = searchQuery;
         this.fragment = fragment;

@@ -7,12 +7,12 @@ import sy.syriatel.rbt.ui.screens.SortChangeListener;
 /**
  * Rebuilds the list with source 600 whenever the sort changes.
  */
-class SearchRbtFirstListener implements SortChangeListener {
+class SearchRbtTonesSortListener implements SortChangeListener {
     final SearchRbtActivity activity;
     final RbtListFragment fragment;
     final String searchQuery;
 
-    SearchRbtFirstListener(SearchRbtActivity activity, RbtListFragment fragment, String searchQuery) {
+    SearchRbtTonesSortListener(SearchRbtActivity activity, RbtListFragment fragment, String searchQuery) {
         this.activity = activity;
         this.searchQuery = searchQuery;
         this.fragment = fragment;

@@ -7,27 +7,27 @@ import sy.syriatel.rbt.ui.screens.SortChangeListener;
 /**
  * Sort callback
  */
-class GenreRbtsCallback implements SortChangeListener {
+class GenreRbtsSortListener implements SortChangeListener {
     final GenreRbtsActivity activity;
-    final RbtListFragment adapter;
+    final RbtListFragment fragment;
 
-    GenreRbtsCallback(GenreRbtsActivity activity, RbtListFragment adapter) {
+    GenreRbtsSortListener(GenreRbtsActivity activity, RbtListFragment fragment) {
         this.activity = activity;
-        this.adapter = adapter;
+        this.fragment = fragment;
     }
 
     /**
-     * Every sort change installs a new adapter. The sort field goes before the order, the reverse
+     * Every sort change installs a new adapter. The order goes before the sort field, the reverse
      * of this method's parameter order.
      */
     @Override
-    public void onSortChanged(String order, String by) {
-        adapter.setDataSource(new RbtAdapter(
+    public void onSortChanged(String sortType, String sortOrder) {
+        fragment.setDataSource(new RbtAdapter(
                 activity,
                 900,
                 activity.genre.getCode(),
-                by,
-                order
+                sortOrder,
+                sortType
         ));
     }
 }
