@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Listener for selecting a the day
  */
-class EndTimeSelectClickListener implements DialogInterface.OnClickListener {
+class EndDayNameSelectClickListener implements DialogInterface.OnClickListener {
     final SelectTimeActivity activity;
     final CharSequence[] sequences;
 
-    EndTimeSelectClickListener(SelectTimeActivity activity, CharSequence[] sequences) {
+    EndDayNameSelectClickListener(SelectTimeActivity activity, CharSequence[] sequences) {
         this.activity = activity;
         this.sequences = sequences;
     }

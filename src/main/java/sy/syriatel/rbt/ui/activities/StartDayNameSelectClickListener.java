@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Listener for selecting a the day
  */
-class StartTimeSelectClickListener implements DialogInterface.OnClickListener {
+class StartDayNameSelectClickListener implements DialogInterface.OnClickListener {
     final SelectTimeActivity activity;
     final CharSequence[] sequences;
 
-    StartTimeSelectClickListener(SelectTimeActivity activity, CharSequence[] sequences) {
+    StartDayNameSelectClickListener(SelectTimeActivity activity, CharSequence[] sequences) {
         this.activity = activity;
         this.sequences = sequences;
     }
