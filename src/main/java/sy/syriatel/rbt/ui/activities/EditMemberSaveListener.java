@@ -61,9 +61,9 @@ class EditMemberSaveListener implements View.OnClickListener {
 				urlNumber = URLEncoder.encode(memberNumber, "UTF-8");
 			} catch (Exception e) {
 			}
-			// activity.query holds the member's number from when editing started. That number
-			// tells the request which member to change.
-			String url = ApiUrls.getEditGroupMemberUrl(userId, dialogListener.options.activity.query, urlNumber, memberName);
+			// activity.editedNumber holds the member's number from when editing started. That
+			// number tells the request which member to change.
+			String url = ApiUrls.getEditGroupMemberUrl(userId, dialogListener.options.activity.editedNumber, urlNumber, memberName);
 			RequestSender.sendWithDialog(dialogListener.options.activity, url, new EditMemberCallback(
 					dialogListener.options.activity, dialogListener.options.member, memberName, memberNumber),
 					new ProgressDialog(dialogListener.options.activity), Request.Priority.IMMEDIATE,

@@ -38,7 +38,7 @@ public class GroupMembersActivity extends BaseActivity implements GroupMemberLis
 	/** Fields of the add-member dialog. */
 	EditText nameInput, numberInput;
 	/** Number of the member being edited, sent to name that member. */
-	String query;
+	String editedNumber;
 
 	/**
 	 * Returns null when the name and number can be sent, otherwise the message to show.

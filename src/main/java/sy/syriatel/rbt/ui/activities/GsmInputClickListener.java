@@ -20,7 +20,7 @@ class GsmInputClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String number = parent.text.getText().toString().trim();
-        String val = parent.activity.validatePersonalNumber(number);
+        String error = parent.activity.validatePersonalNumber(number);
 
         if (!CommonUtils.isLocalNumber(number)) {
             CommonUtils.showErrorDialog(
@@ -35,8 +35,8 @@ class GsmInputClickListener implements View.OnClickListener {
 
         // A non-null message means the number was rejected. The toast appears and the dialog stays
         // open for correction.
-        if (val != null) {
-            CommonUtils.showToast(parent.activity, val);
+        if (error != null) {
+            CommonUtils.showToast(parent.activity, error);
         } else {
             // Setting type "4" and the number are returned to the caller with RESULT_OK.
             parent.dialog.dismiss();

@@ -77,9 +77,9 @@ public class IntroPageFragment extends Fragment {
 	public void onDestroy() {
 		super.onDestroy();
 		if(imageView.getDrawable() instanceof BitmapDrawable){
-			Bitmap drawable = ((BitmapDrawable)imageView.getDrawable()).getBitmap();
-			if(drawable != null){
-				drawable.recycle();
+			Bitmap bitmap = ((BitmapDrawable)imageView.getDrawable()).getBitmap();
+			if(bitmap != null){
+				bitmap.recycle();
 			}
 		}
 		if(imageView != null){

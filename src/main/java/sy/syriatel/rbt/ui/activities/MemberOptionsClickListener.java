@@ -49,7 +49,7 @@ class MemberOptionsClickListener implements DialogInterface.OnClickListener {
 			numberInput.setText(member.getNumber());
 
 			// Remember the current number of the member being edited
-			activity.query = member.getNumber();
+			activity.editedNumber = member.getNumber();
 
 			// The positive button gets no listener here. EditMemberDialogListener attaches one
 			// after show, so a failed validation can keep the dialog open.

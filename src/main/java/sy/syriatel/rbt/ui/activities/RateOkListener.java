@@ -9,17 +9,17 @@ import android.widget.RatingBar;
 class RateOkListener implements DialogInterface.OnClickListener{
 
     final RateTouchListener touchListener;
-    final RatingBar candidateRatingBar;
+    final RatingBar ratingBar;
 
     RateOkListener(RateTouchListener ratetouchlistener, RatingBar ratingbar)
     {
         touchListener = ratetouchlistener;
-        candidateRatingBar = ratingbar;
+        ratingBar = ratingbar;
     }
 
     @Override
     public void onClick(DialogInterface dialoginterface, int which)
     {
-        touchListener.activity.submitRating(candidateRatingBar.getRating());
+        touchListener.activity.submitRating(ratingBar.getRating());
     }
 }

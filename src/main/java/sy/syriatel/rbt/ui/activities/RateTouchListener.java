@@ -29,13 +29,13 @@ class RateTouchListener implements android.view.View.OnTouchListener{
         // On ACTION_UP only, so the dialog opens once per tap rather than on every move.
         if(motionevent.getAction() == MotionEvent.ACTION_UP)
         {
-            View candidateRateView = activity.getLayoutInflater().inflate(R.layout.dialog_rate_rbt, null);
-            RatingBar candidateRatingBar = (RatingBar)candidateRateView.findViewById(R.id.rb_restaurant_rating);
+            View rateView = activity.getLayoutInflater().inflate(R.layout.dialog_rate_rbt, null);
+            RatingBar ratingBar = (RatingBar)rateView.findViewById(R.id.rb_restaurant_rating);
             // Layers 2, 1 and 0 are the filled, secondary and background stars. If the drawable is
             // no LayerDrawable or has fewer layers, the default colours stay.
             try
             {
-                LayerDrawable starsbar = (LayerDrawable)candidateRatingBar.getProgressDrawable();
+                LayerDrawable starsbar = (LayerDrawable)ratingBar.getProgressDrawable();
                 starsbar.getDrawable(2).setColorFilter(activity.getResources().getColor(R.color.h), PorterDuff.Mode.SRC_ATOP);
                 starsbar.getDrawable(1).setColorFilter(activity.getResources().getColor(R.color.h), PorterDuff.Mode.SRC_ATOP);
                 starsbar.getDrawable(0).setColorFilter(activity.getResources().getColor(R.color.accent_2), PorterDuff.Mode.SRC_ATOP);
@@ -45,8 +45,8 @@ class RateTouchListener implements android.view.View.OnTouchListener{
             final AlertDialog dialog = alertDialogBuilder.create();
             dialog.setCancelable(true);
             dialog.setTitle(activity.getString(R.string.rate_rbt_dialog_title));
-            dialog.setView(candidateRateView);
-            dialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.dialog_btn_ok), new RateOkListener(this, candidateRatingBar));
+            dialog.setView(rateView);
+            dialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.dialog_btn_ok), new RateOkListener(this, ratingBar));
             dialog.setButton(DialogInterface.BUTTON_NEGATIVE, activity.getString(R.string.dialog_btn_cancel), new RateCancelListener(this));
             dialog.show();
         }

@@ -31,7 +31,7 @@ public class VerifyAccountActivity extends BaseActivity implements View.OnClickL
      * stays true. Without extras it becomes false, and each verify tap reads the number from the
      * field.
      */
-    private boolean  numberEditable = true;
+    private boolean  numberProvided = true;
 
     private void bindViews() {
         mobileNumberField = (EditText) findViewById(R.id.et_mobile_number);
@@ -44,7 +44,7 @@ public class VerifyAccountActivity extends BaseActivity implements View.OnClickL
             mobileNumber = b.getString("sy.syriatel.rbt.MOBILE_NUMBER");
             mobileNumberField.setVisibility(View.GONE); // get mobileNumber from intent
         } else {
-            numberEditable = false;
+            numberProvided = false;
         }
 
         resendButton.setOnClickListener(this);
@@ -88,7 +88,7 @@ public class VerifyAccountActivity extends BaseActivity implements View.OnClickL
         switch (v.getId()) {
             case R.id.btn_verify_account:
                 // The field is read only when the number did not arrive in the extras.
-                if(!numberEditable) mobileNumber = mobileNumberField.getText().toString();
+                if(!numberProvided) mobileNumber = mobileNumberField.getText().toString();
                 String code          = codeField.getText().toString();
                 String error         = validateInput(mobileNumber, code);
                 if(error == null) {
@@ -105,7 +105,7 @@ public class VerifyAccountActivity extends BaseActivity implements View.OnClickL
             case R.id.btn_resend_code:
                 // Resend uses the number from the extras when it came that way (the field is
                 // hidden then), else the text in the number field.
-                String number = numberEditable ? mobileNumber : mobileNumberField.getText().toString();
+                String number = numberProvided ? mobileNumber : mobileNumberField.getText().toString();
                 if(number.length() != 0) {
                     RequestSender.sendWithDialog(this,
                             ApiUrls.getResendVerificationCodeUrl(number),
