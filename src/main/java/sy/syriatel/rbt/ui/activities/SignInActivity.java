@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import com.android.volley.Request;
 
-import java.net.URLEncoder;
-
 import org.json.JSONObject;
 
 import sy.syriatel.rbt.R;
@@ -108,15 +106,8 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
                 String password = passwordField.getText().toString();
                 String error = validateInput(mobileNumber, password);
                 if(error == null) {
-                    // Not sent: ApiUrls.getSignInUrl encodes the raw values itself, and encoding
-                    // them here too would send "a+b%26c" as the password.
-                    String encodedNumber   = mobileNumber;
-                    String encodedPassword = password;
-                    try {
-                        encodedNumber   = URLEncoder.encode(mobileNumber, "UTF-8");
-                        encodedPassword = URLEncoder.encode(password,     "UTF-8");
-                    } catch (Exception e) { }
-
+                    // Raw values: ApiUrls.getSignInUrl encodes them itself, and encoding them
+                    // here too would send "a+b%26c" as the password.
                     RequestSender.postWithDialog(this,
                             ApiUrls.getSignInUrl(mobileNumber,password,"1"),
                             this,
