@@ -409,21 +409,21 @@ public class SelectTimeActivity extends BaseActivity implements View.OnClickList
                 dialogToBuilder.show();
                 break;
             case R.id.tv_to_month_day:
-                String toDayValue = String.valueOf(this.toMonthDayView.getText());
-                String toDayParts[] = toDayValue.split("-");
+                String toMonthDayValue = String.valueOf(this.toMonthDayView.getText());
+                String toDayParts[] = toMonthDayValue.split("-");
                 // The year only seeds the picker. The range set below keeps the choice inside that
                 // year.
                 int toMonthYear = toCalendar.get(Calendar.YEAR);
                 // DatePicker months are 0-based, so the value is lowered by one here and raised
                 // again in onDateSet.
                 int toMonthValue = Integer.parseInt(toDayParts[0]) - 1;
-                int toDayValue2 = Integer.parseInt(toDayParts[1]);
+                int toDayValue = Integer.parseInt(toDayParts[1]);
                 DatePickerDialog monthToPickerDialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker datePicker, int year, int month, int day) {
                         toMonthDayView.setText(String.format("%02d-%02d", month + 1, day));
                     }
-                }, toMonthYear, toMonthValue, toDayValue2);
+                }, toMonthYear, toMonthValue, toDayValue);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     try {
                         Date minDate = RbtFormats.dateFormat.parse(toMonthYear + "-01-01");
