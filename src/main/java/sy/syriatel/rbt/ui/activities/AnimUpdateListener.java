@@ -20,13 +20,13 @@ class AnimUpdateListener implements android.animation.ValueAnimator.AnimatorUpda
     @Override
     public void onAnimationUpdate(ValueAnimator valueanimator)
     {
-        if(Build.VERSION.SDK_INT >= 11)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
             // The bar follows the animated value, while the time label reads the player's own
             // position.
             int p = ((Integer)valueanimator.getAnimatedValue()).intValue();
             preparedListener.activity.progressBar.setProgress(p);
-            preparedListener.activity.currentTimeText.setText(preparedListener.activity.onSectionChanged(RbtApplication.getInstance().player.getCurrentPosition()));
+            preparedListener.activity.currentTimeText.setText(preparedListener.activity.formatTime(RbtApplication.getInstance().player.getCurrentPosition()));
         }
     }
 }

@@ -13,12 +13,12 @@ public class ArtistRbtsActivity extends NavDrawerActivity {
 
     Artist artist;
 
-    private void setupDrawer() {
+    private void setupListFragment() {
 
         RbtListFragment fragment = RbtListFragment.newInstance(800);
         RbtAdapter rbtAdapter = new RbtAdapter(this, 800, artist.getName(), "1", "2");
         fragment.setDataSource(rbtAdapter);
-        fragment.setSortListener(new ArtistRbtsSelectionListener(this, fragment));
+        fragment.setSortListener(new ArtistRbtsSortListener(this, fragment));
         getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
     }
 
@@ -40,7 +40,7 @@ public class ArtistRbtsActivity extends NavDrawerActivity {
             artist =  new Artist("", "");
         }
 
-        setupDrawer();
+        setupListFragment();
     }
 
 
