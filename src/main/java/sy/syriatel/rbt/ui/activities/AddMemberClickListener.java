@@ -5,8 +5,6 @@ import android.view.View;
 
 import com.android.volley.Request;
 
-import java.net.URLEncoder;
-
 import sy.syriatel.rbt.R;
 import sy.syriatel.rbt.api.ApiUrls;
 import sy.syriatel.rbt.api.RequestSender;
@@ -63,10 +61,6 @@ class AddMemberClickListener implements View.OnClickListener {
 			if (memberNumber.startsWith("+")) {
 				urlNumber = memberNumber.replace("+", "00");
 				memberNumber = memberNumber.replace("+", "00");
-			}
-			try {
-				URLEncoder.encode(memberName, "UTF-8");
-			} catch (Exception e) {
 			}
 			String url = ApiUrls.getAddGroupMemberUrl(userId, owner.activity.group.getTitle(), urlNumber, memberName);
 

@@ -55,7 +55,6 @@ class EditMemberSaveListener implements View.OnClickListener {
 				memberNumber = memberNumber.substring(1);
 			}
 			try {
-				URLEncoder.encode(memberName, "UTF-8");
 				// The URL gets the encoded number while the callback keeps the raw one. If
 				// encoding fails, the URL uses the unencoded number.
 				urlNumber = URLEncoder.encode(memberNumber, "UTF-8");
