@@ -174,7 +174,7 @@ public class RbtApplication extends Application {
         ArrayList<RbtDetails> data = getLanguages();
 
         for (RbtDetails item : data) {
-            if (item.getArtist().equals(code)) {
+            if (item.getToneCode().equals(code)) {
                 return true;
             }
         }

@@ -78,7 +78,7 @@ public class BrowseTest {
         assertTrue(AppDriver.texts(row(grid, 0)).startsWith("Recommended\n"));
         assertTrue(AppDriver.texts(row(grid, 16)).startsWith("Top Tones\n"));
         View tone = row(grid, 1);
-        assertEquals(((RbtDetails) tone.getTag(R.string.tag_rbt_info)).getCode(), text(tone, R.id.tv_artist)); // the singer
+        assertEquals(((RbtDetails) tone.getTag(R.string.tag_rbt_info)).getSingerName(), text(tone, R.id.tv_artist)); // the singer
         // A pull ends with the spinner's animation calling the screen's refresh listener; Robolectric
         // draws no frames to end it, so the test starts the spinner and calls the listener.
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) grid.getParent();
@@ -177,8 +177,8 @@ public class BrowseTest {
         RbtDetailsActivity details = (RbtDetailsActivity) AppDriver.follow();
         ShadowChoreographer.setPaused(true); // else idling runs the 30 s progress animation at once
         View screen = details.getWindow().getDecorView();
-        assertEquals(rbt.getTitle() + rbt.getCode() + rbt.getArtist(), text(screen, R.id.tv_title) + text(screen, R.id.tv_artist) + text(screen, R.id.tv_code));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(details, MediaUrls.getMp3Uri(rbt.getArtist())),
+        assertEquals(rbt.getTitle() + rbt.getSingerName() + rbt.getToneCode(), text(screen, R.id.tv_title) + text(screen, R.id.tv_artist) + text(screen, R.id.tv_code));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(details, MediaUrls.getMp3Uri(rbt.getToneCode())),
                 new ShadowMediaPlayer.MediaInfo(30000, 0));
         details.findViewById(R.id.btn_play).performClick();
         AppDriver.idle(10000);
@@ -457,7 +457,7 @@ public class BrowseTest {
         row(rows(home(null), HomeFragment.class, 0), 12).findViewById(R.id.btn_more).performClick();
         RecyclerView tones = rows(AppDriver.follow(), RbtListFragment.class, 400);
         RbtDetails rbt = (RbtDetails) row(tones, 0).getTag(R.string.tag_rbt_info);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AppDriver.app(), MediaUrls.getMp3Uri(rbt.getArtist())),
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AppDriver.app(), MediaUrls.getMp3Uri(rbt.getToneCode())),
                 new ShadowMediaPlayer.MediaInfo(30000, prepareMs));
         ShadowChoreographer.setPaused(true);
         return tones;

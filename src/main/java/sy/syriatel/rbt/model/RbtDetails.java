@@ -9,62 +9,62 @@ import sy.syriatel.rbt.api.MediaUrls;
 public class RbtDetails implements Serializable {
 
     private final String title;
-    private final String artist;
+    private final String toneCode;
     private final float price;
-    private final int duration;
-    private final String filePath;
-    private final String fileUrl;
+    private final int orderTimes;
+    private final String period;
+    private final String rbtPersonId;
     private final float rating;
-    private final String typeLabel;
-    private final String owner;
-    private final String type;
-    private final Date createdAt;
-    private final Date startDate;
-    private final Date endDate;
-    private final int priority;
+    private final String photoUrl;
+    private final String singerName;
+    private final String rbtId;
+    private final Date uploadedTime;
+    private final Date expiryDate;
+    private final Date downloadedDate;
+    private final int subscribed;
 
 
     /**
-     * Parameter order differs from field order: owner comes third and rating tenth.
+     * Parameter order differs from field order: singerName comes third and rating tenth.
      */
-    public RbtDetails(String title, String artist, String owner, float price,
-                      int duration, String filePath, String fileUrl, String type, Date createdAt, float rating,
-                      Date startDate, Date endDate, int priority, String typeLabel) {
+    public RbtDetails(String title, String toneCode, String singerName, float price,
+                      int orderTimes, String period, String rbtPersonId, String rbtId, Date uploadedTime, float rating,
+                      Date expiryDate, Date downloadedDate, int subscribed, String typeLabel) {
         this.title = title;
-        this.artist = artist;
-        this.owner = owner;
+        this.toneCode = toneCode;
+        this.singerName = singerName;
         this.price = price;
-        this.duration = duration;
-        this.filePath = filePath;
-        this.fileUrl = fileUrl;
-        this.type = type;
-        this.createdAt = createdAt;
+        this.orderTimes = orderTimes;
+        this.period = period;
+        this.rbtPersonId = rbtPersonId;
+        this.rbtId = rbtId;
+        this.uploadedTime = uploadedTime;
         this.rating = rating;
-        this.startDate = startDate;
-        this.endDate = endDate;
-        this.priority = priority;
-        // The label comes from RbtApplication's extras keyed by owner, passed through
+        this.expiryDate = expiryDate;
+        this.downloadedDate = downloadedDate;
+        this.subscribed = subscribed;
+        // The photo URL comes from RbtApplication's extras keyed by singerName, passed through
         // MediaUrls.getPhotoUrl, so RbtApplication must be initialized before construction.
-        this.typeLabel = MediaUrls.getPhotoUrl((String)RbtApplication.getInstance().getExtras().get(owner));
+        this.photoUrl = MediaUrls.getPhotoUrl((String)RbtApplication.getInstance().getExtras().get(singerName));
     }
 
     public String getTitle() {
         return title;
     }
 
-    public String getTypeLabel() {
-        return typeLabel;
+    public String getPhotoUrl() {
+        return photoUrl;
     }
 
-    public String getArtist() {
-        return artist;
+    public String getToneCode() {
+        return toneCode;
     }
 
     /**
-     * Returns the owner value passed to the constructor.
+     * Returns the singerName value passed to the constructor.
      */
-    public String getCode() {
-        return owner;
+    public String getSingerName() {
+        return singerName;
     }
 
 
@@ -72,21 +72,21 @@ public class RbtDetails implements Serializable {
         return price;
     }
 
-    public int getDuration() {
-        return duration;
+    public int getOrderTimes() {
+        return orderTimes;
     }
 
-    public String getFilePath() {
-        return filePath;
+    public String getPeriod() {
+        return period;
     }
 
-    public String getFileUrl(){return fileUrl;}
+    public String getRbtPersonId(){return rbtPersonId;}
 
     public float getRating() {
         return rating;
     }
 
-    public Date getStartDate() {
-        return startDate;
+    public Date getExpiryDate() {
+        return expiryDate;
     }
 }

@@ -27,7 +27,7 @@ class GiftingCallback implements OnNumberEnteredListener {
                 "sy.syriatel.rbt.KEY_USER_ID",
                 "0");
         // The entered number goes into the URL exactly as typed.
-        String url = ApiUrls.getGiftRbtUrl(userId, activity.rbtInfo.getArtist(), target);
+        String url = ApiUrls.getGiftRbtUrl(userId, activity.rbtInfo.getToneCode(), target);
         ResponseCallback callback = new RbtDetailsSimpleCallback(activity);
         RequestSender.sendWithDialog(activity,
                 url,

@@ -28,7 +28,7 @@ class RatingLoginCallback implements DialogCallback {
         String userId = Preferences.loadPreference(activity.getApplicationContext(),
                 "sy.syriatel.rbt.KEY_USER_ID",
                 "0");
-        String url = ApiUrls.getRateRbtUrl(userId, activity.rbtInfo.getArtist(), rating);
+        String url = ApiUrls.getRateRbtUrl(userId, activity.rbtInfo.getToneCode(), rating);
         ResponseCallback callback = new RatingResponseListener(activity);
         // Uses the same request tag as the gift request, so both can be grouped by tag.
         RequestSender.sendWithDialog(activity,

@@ -98,7 +98,7 @@ public class RbtDetailsActivity extends NavDrawerActivity
 		if (loginToken == null) {
 			RbtApplication.getInstance ().showSignInDialog (this, new RatingLoginCallback (RbtDetailsActivity.this, rating));
 		} else {  // user is signed in: send request
-			String ratingUrl = ApiUrls.getRateRbtUrl (loginToken, rbtInfo.getArtist (), rating);
+			String ratingUrl = ApiUrls.getRateRbtUrl (loginToken, rbtInfo.getToneCode (), rating);
 			RequestSender.sendWithDialog (RbtDetailsActivity.this, ratingUrl, new RatingResponseListener (RbtDetailsActivity.this)
 					, new ProgressDialog (RbtDetailsActivity.this), Request.Priority.IMMEDIATE, "RbtDetailsActivity_TAG");
 		}
@@ -162,21 +162,21 @@ public class RbtDetailsActivity extends NavDrawerActivity
 	private void buildNavItemIds () {
 		// The cover URL comes from the application's extras map, keyed by the tone's code and cast
 		// to String.
-		String imageUrl = MediaUrls.getLargePhotoUrl ((String) RbtApplication.getInstance ().getExtras ().get (rbtInfo.getCode ()));
+		String imageUrl = MediaUrls.getLargePhotoUrl ((String) RbtApplication.getInstance ().getExtras ().get (rbtInfo.getSingerName ()));
 		coverImage.setImageUrl (imageUrl, VolleyManager.getInstance ().getImageLoader ());
 		titleText.setText (rbtInfo.getTitle ());
 		// The price is truncated to int for the string resource: 150.9 shows as 150.
 		priceText.setText (getString (R.string.txt_price, (int) rbtInfo.getPrice ()));
-		artistText.setText (rbtInfo.getCode ());
+		artistText.setText (rbtInfo.getSingerName ());
 		ratingBar.setRating (rbtInfo.getRating ());
 		currentTimeText.setText (R.string.time_zero);
 		totalTimeText.setText (R.string.time_zero);
-		durationText.setText (getString (R.string.txt_duration, (rbtInfo.getFilePath ())));
-		codeText.setText (rbtInfo.getArtist ());
-		downloadsText.setText ("" + (rbtInfo.getDuration ()));
+		durationText.setText (getString (R.string.txt_duration, (rbtInfo.getPeriod ())));
+		codeText.setText (rbtInfo.getToneCode ());
+		downloadsText.setText ("" + (rbtInfo.getOrderTimes ()));
 		// decide between buttons display
 		// only one should be visible at a time
-		if (RbtApplication.getInstance ().hasLanguage (rbtInfo.getArtist ())) {  // has language
+		if (RbtApplication.getInstance ().hasLanguage (rbtInfo.getToneCode ())) {  // has language
 			customizeButton.setVisibility (View.VISIBLE);
 		} else {  // doesn't have language
 			downloadButton.setVisibility (View.VISIBLE);
@@ -193,7 +193,7 @@ public class RbtDetailsActivity extends NavDrawerActivity
 			// setDataSource needs a player in the idle state. Stop and pause always replace the
 			// released player with a new one for this reason.
 			RbtApplication.getInstance ().player.setAudioStreamType (AudioManager.STREAM_MUSIC);
-			RbtApplication.getInstance ().player.setDataSource (RbtDetailsActivity.this, MediaUrls.getMp3Uri (rbtInfo.getArtist ()));
+			RbtApplication.getInstance ().player.setDataSource (RbtDetailsActivity.this, MediaUrls.getMp3Uri (rbtInfo.getToneCode ()));
 			RbtApplication.getInstance ().player.setOnPreparedListener (new PlayerPreparedListener (RbtDetailsActivity.this));
 			RbtApplication.getInstance ().player.prepareAsync ();
 		} catch (IOException e) {
@@ -247,7 +247,7 @@ public class RbtDetailsActivity extends NavDrawerActivity
 		paused = false;
 		try {
 			RbtApplication.getInstance ().player.setAudioStreamType (AudioManager.STREAM_MUSIC);
-			RbtApplication.getInstance ().player.setDataSource (RbtDetailsActivity.this, MediaUrls.getMp3Uri (rbtInfo.getArtist ()));
+			RbtApplication.getInstance ().player.setDataSource (RbtDetailsActivity.this, MediaUrls.getMp3Uri (rbtInfo.getToneCode ()));
 			RbtApplication.getInstance ().player.setOnPreparedListener (new ResumePreparedListener (RbtDetailsActivity.this));
 			RbtApplication.getInstance ().player.prepareAsync ();
 		} catch (IOException e) {
@@ -294,7 +294,7 @@ public class RbtDetailsActivity extends NavDrawerActivity
 				if (userId == null) {  // not signed in
 					RbtApplication.getInstance ().showSignInDialog (this, new SyncCallbackImpl (RbtDetailsActivity.this));
 				} else {
-					String downloadUrl = ApiUrls.getInstallRbtUrl (userId, rbtInfo.getArtist ());
+					String downloadUrl = ApiUrls.getInstallRbtUrl (userId, rbtInfo.getToneCode ());
 					RequestSender.sendWithDialog (RbtDetailsActivity.this, downloadUrl, new DownloadResponseListener (RbtDetailsActivity.this)
 							, new ProgressDialog (RbtDetailsActivity.this), Request.Priority.IMMEDIATE, "RbtDetailsActivity_TAG");
 				}

@@ -42,7 +42,7 @@ class RbtOwnedItemsCallback implements ResponseCallback {
         rbts = ResponseParser.parseBasicRbts(response);
         for (int i = 0; i < rbts.size(); i++) {
             RbtDetails rbt = rbts.get(i);
-            if (rbt.getArtist().equals(syncCallback.activity.rbtInfo.getArtist())) {
+            if (rbt.getToneCode().equals(syncCallback.activity.rbtInfo.getToneCode())) {
                 syncCallback.activity.downloadButton.setVisibility(View.GONE);
                 syncCallback.activity.customizeButton.setVisibility(View.VISIBLE);
             }

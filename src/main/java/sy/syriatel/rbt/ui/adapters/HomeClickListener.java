@@ -37,7 +37,7 @@ class HomeClickListener implements View.OnClickListener {
                     PopupMenu popup = new PopupMenu(adapter.context, v);
                     // The downloaded menu is used when hasLanguage is true for the tone's code,
                     // and the not-downloaded menu otherwise.
-                    if (RbtApplication.getInstance().hasLanguage(rbt.getArtist())) {
+                    if (RbtApplication.getInstance().hasLanguage(rbt.getToneCode())) {
                         popup.getMenuInflater().inflate(R.menu.grid_downloaded_item_popup, popup.getMenu());
                     } else {
                         popup.getMenuInflater().inflate(R.menu.grid_not_downloaded_item_popup, popup.getMenu());

@@ -45,7 +45,7 @@ class MyRbtClickListener implements View.OnClickListener {
                         // player callbacks then drive.
                         adapter.currentHolder = (PlaybackItemHolder) v.getTag();
                         RbtApplication.getInstance().player.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                        RbtApplication.getInstance().player.setDataSource(adapter.context, MediaUrls.getMp3Uri(details.getArtist()));
+                        RbtApplication.getInstance().player.setDataSource(adapter.context, MediaUrls.getMp3Uri(details.getToneCode()));
                         RbtApplication.getInstance().player.setOnPreparedListener(adapter.preparedListener);
                         // prepareAsync returns at once; playback starts in
                         // PlaybackPreparedListener.

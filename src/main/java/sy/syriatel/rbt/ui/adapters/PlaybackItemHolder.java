@@ -118,11 +118,11 @@ class PlaybackItemHolder extends RecyclerView.ViewHolder {
     public void bind(RbtDetails rbt, boolean showPlaying)
     {
         // The cover URL is built from the application's extras map, keyed by the item code.
-        final String url = MediaUrls.getPhotoUrl((String) RbtApplication.getInstance().getExtras().get(rbt.getCode()));
+        final String url = MediaUrls.getPhotoUrl((String) RbtApplication.getInstance().getExtras().get(rbt.getSingerName()));
         coverImage.setImageUrl(url, imageLoader);
         titleView.setText(rbt.getTitle());
-        artistView.setText(rbt.getCode());
-        expiryView.setText(CommonUtils.formatDateMinutes(rbt.getStartDate()));
+        artistView.setText(rbt.getSingerName());
+        expiryView.setText(CommonUtils.formatDateMinutes(rbt.getExpiryDate()));
         // The price is cast to int before it goes into the txt_price format.
         priceView.setText(adapter.context.getString(R.string.txt_price, (int) rbt.getPrice()));
 

@@ -49,8 +49,8 @@ class RbtClickListener implements View.OnClickListener {
                         adapter.currentHolder = (RbtItemHolder) v.getTag();
                         RbtAdapter.selectedHolder = adapter.currentHolder;
                         RbtApplication.getInstance().player.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                        // The stream URI is built from getArtist, not from the code.
-                        RbtApplication.getInstance().player.setDataSource(adapter.context, MediaUrls.getMp3Uri(rbt.getArtist()));
+                        // The stream URI is built from getToneCode, not from the singer.
+                        RbtApplication.getInstance().player.setDataSource(adapter.context, MediaUrls.getMp3Uri(rbt.getToneCode()));
                         RbtApplication.getInstance().player.setOnPreparedListener(adapter.preparedListener);
                         // Audio starts later, in the prepared listener. The playing flag and
                         // playingPosition are set before preparation finishes.

@@ -105,11 +105,11 @@ class RbtItemHolder extends RecyclerView.ViewHolder {
 
     public void bind(RbtDetails rbt, boolean showPlaying)
     {
-        // The cover URL is taken from getTypeLabel.
-        final String url = rbt.getTypeLabel();
+        // The cover URL is taken from getPhotoUrl.
+        final String url = rbt.getPhotoUrl();
         coverImage.setImageUrl(url, imageLoader);
         titleView.setText(rbt.getTitle());
-        artistView.setText(rbt.getCode());
+        artistView.setText(rbt.getSingerName());
 
         // A player still preparing has no duration yet; the prepared listener starts the bar then,
         // on the holder that shows the row now, which stop and completion also reset.

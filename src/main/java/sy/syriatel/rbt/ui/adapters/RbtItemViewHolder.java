@@ -49,13 +49,13 @@ class RbtItemViewHolder extends RecyclerView.ViewHolder {
 
     public void bind(RbtDetails rbt, int position) {
         titleView.setText(rbt.getTitle());
-        artistView.setText(rbt.getCode());
+        artistView.setText(rbt.getSingerName());
         priceView.setText(String.valueOf(rbt.getPrice()));
 
         Map extras = RbtApplication.getInstance().getExtras();
         // The photo key is looked up in the application's extras by artist name; an artist missing
         // from the map passes null.
-        String image = MediaUrls.getPhotoUrl((String) extras.get(rbt.getCode()));
+        String image = MediaUrls.getPhotoUrl((String) extras.get(rbt.getSingerName()));
         imageView.setImageUrl(image, imageLoader);
 
         // Tags are rewritten on every bind because holders are recycled; the position feeds

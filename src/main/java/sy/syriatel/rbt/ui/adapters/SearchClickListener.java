@@ -35,7 +35,7 @@ class SearchClickListener implements View.OnClickListener {
                     PopupMenu popup = new PopupMenu(adapter.context, v);
 
                     // Which menu is shown depends on hasLanguage for the item's artist value.
-                    if (RbtApplication.getInstance().hasLanguage(rbt.getArtist()))
+                    if (RbtApplication.getInstance().hasLanguage(rbt.getToneCode()))
                     {
                         popup.getMenuInflater().inflate(R.menu.grid_downloaded_item_popup, popup.getMenu());
                     }

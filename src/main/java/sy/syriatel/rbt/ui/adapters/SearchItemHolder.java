@@ -49,11 +49,11 @@ class SearchItemHolder extends RecyclerView.ViewHolder {
     public void bind(RbtDetails rbt, int position)
     {
         titleView.setText(rbt.getTitle());
-        artistView.setText(rbt.getCode());
+        artistView.setText(rbt.getSingerName());
         // The price is shown with String.valueOf, not through the txt_price format.
         priceView.setText(String.valueOf(rbt.getPrice()));
         // The cover URL is looked up in the application's extras map by item code.
-        String url = MediaUrls.getPhotoUrl((String) RbtApplication.getInstance().getExtras().get(rbt.getCode()));
+        String url = MediaUrls.getPhotoUrl((String) RbtApplication.getInstance().getExtras().get(rbt.getSingerName()));
         coverImage.setImageUrl(url, imageLoader);
 
         rootView.setTag(R.string.tag_rbt_info, rbt);

@@ -36,7 +36,7 @@ public class SelectableRbtAdapter extends RecyclerView.Adapter {
         // item from being added more than once.
         for (RbtDetails rbtDetails1 : (ArrayList<RbtDetails>)inputItems) {
             for (RbtDetails rbtDetails2 : (ArrayList<RbtDetails>)defaultSelected) {
-                if (rbtDetails1.getArtist().equals(rbtDetails2.getArtist())) {
+                if (rbtDetails1.getToneCode().equals(rbtDetails2.getToneCode())) {
                     selected.add(rbtDetails1);
                     break;
                 }

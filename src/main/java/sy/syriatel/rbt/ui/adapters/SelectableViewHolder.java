@@ -56,13 +56,13 @@ class SelectableViewHolder extends RecyclerView.ViewHolder {
     public void bind(RbtDetails rbtDetails, boolean selected) {
         // Image code is looked up in the application extras, keyed by the tone code. The stored
         // value must be a String or the cast throws.
-        String imageCode = (String) RbtApplication.getInstance().getExtras().get(rbtDetails.getCode());
+        String imageCode = (String) RbtApplication.getInstance().getExtras().get(rbtDetails.getSingerName());
         String imageUrl = MediaUrls.getPhotoUrl(imageCode);
         imageView.setImageUrl(imageUrl, imageLoader);
 
         titleView.setText(rbtDetails.getTitle());
-        artistView.setText(rbtDetails.getCode());
-        expiryView.setText(CommonUtils.formatDateMinutes(rbtDetails.getStartDate()));
+        artistView.setText(rbtDetails.getSingerName());
+        expiryView.setText(CommonUtils.formatDateMinutes(rbtDetails.getExpiryDate()));
         // The int cast drops any fraction, so a price of 150.75 shows as 150.
         priceView.setText(adapter.context.getString(R.string.txt_price, (int) rbtDetails.getPrice()));
         checkBox.setChecked(selected);

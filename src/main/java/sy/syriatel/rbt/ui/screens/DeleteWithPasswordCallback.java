@@ -28,7 +28,7 @@ class DeleteWithPasswordCallback implements TextSubmitCallback {
 
 		// Tagged with MyRbtListFragment.LOG_TAG so detaching the list fragment cancels it. The
 		// tone is identified by its file URL.
-		RequestSender.postWithDialog(fragment.getActivity(), ApiUrls.getDeleteRbtUrl(userId, password, rbt.getFileUrl()),
+		RequestSender.postWithDialog(fragment.getActivity(), ApiUrls.getDeleteRbtUrl(userId, password, rbt.getRbtPersonId()),
 				new RbtDeleteCallback(fragment, rbt), new ProgressDialog(fragment.getActivity()),
 				Request.Priority.IMMEDIATE, MyRbtListFragment.LOG_TAG);
 	}

@@ -9,7 +9,7 @@ import sy.syriatel.rbt.api.ApiUrls;
 import sy.syriatel.rbt.api.RequestSender;
 
 /**
- * Sends the gift request once a number is entered. rbtId holds the artist value passed in. The
+ * Sends the gift request once a number is entered. rbtId holds the tone code passed in. The
  * result only produces a toast through OperationCallback.
  */
 class GiftingCallback implements OnNumberEnteredListener {

@@ -26,7 +26,7 @@ class GraceRbtSubmitCallback implements TextSubmitCallback {
     public void onSubmit(String phone) {
         // With no stored user id, "0" is sent as the id.
         String id = Preferences.loadPreference(this.fragment.getActivity(), "sy.syriatel.rbt.KEY_USER_ID", "0");
-        String apiUrl = ApiUrls.getDeleteRbtGraceUrl(id, rbt.getArtist());
+        String apiUrl = ApiUrls.getDeleteRbtGraceUrl(id, rbt.getToneCode());
         ProgressDialog progressDialog = new ProgressDialog(this.fragment.getActivity());
         RequestSender.sendWithDialog(this.fragment.getActivity(), apiUrl, new GraceRbtDeleteCallback(this.fragment, rbt), progressDialog, Request.Priority.IMMEDIATE, "GraceRbtListFragment_TAG");
     }

@@ -233,7 +233,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     @Override
     public void onHomeDownload(RbtDetails rbt, int position) {
         String userId = Preferences.loadPreference(getActivity(), "sy.syriatel.rbt.KEY_USER_ID", "0");
-        String url = ApiUrls.getInstallRbtUrl(userId, rbt.getArtist());
+        String url = ApiUrls.getInstallRbtUrl(userId, rbt.getToneCode());
         RequestSender.sendWithDialog(getActivity(), url, new HomeItemUpdateCallback(this, position), new ProgressDialog(getActivity()), Request.Priority.IMMEDIATE, "HomeFragment_TAG");
     }
 
@@ -255,7 +255,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     public void onHomeGift(RbtDetails rbt) {
         // The dialog collects a phone number, and GiftingCallback sends the gift request with it.
         new GiftingInfoDialog()
-                .setListener(new GiftingCallback(this, rbt.getArtist()))
+                .setListener(new GiftingCallback(this, rbt.getToneCode()))
                 .show(getFragmentManager(), "GiftingInfoDialogFragment");
     }
 

@@ -241,7 +241,7 @@ public class SearchMainPageFragment extends Fragment
         // The adapter position is passed so the listener can rebind that row on success. A new
         // ProgressDialog goes with each request.
         String user_id = Preferences.loadPreference(getActivity(), "sy.syriatel.rbt.KEY_USER_ID", "0");
-        RequestSender.sendWithDialog(getActivity(), ApiUrls.getInstallRbtUrl(user_id, rbt.getArtist()),
+        RequestSender.sendWithDialog(getActivity(), ApiUrls.getInstallRbtUrl(user_id, rbt.getToneCode()),
                 new SetRbtResponseListener(this,adapterPos), new ProgressDialog(getActivity()), Request.Priority.IMMEDIATE, "SearchMainPageFragment_TAG");
     }
 
@@ -262,7 +262,7 @@ public class SearchMainPageFragment extends Fragment
     @Override
     public void onRbtGift(RbtDetails rbt) {
         // The number entered in the dialog is sent along with rbt.getArtist() as the tone id.
-        new GiftingInfoDialog().setListener(new GiftNumberSubmitListener(this,rbt.getArtist())).show(getFragmentManager(), "GiftingInfoDialogFragment");
+        new GiftingInfoDialog().setListener(new GiftNumberSubmitListener(this,rbt.getToneCode())).show(getFragmentManager(), "GiftingInfoDialogFragment");
     }
 
     @Override
