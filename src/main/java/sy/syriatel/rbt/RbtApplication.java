@@ -38,16 +38,16 @@ public class RbtApplication extends Application {
     private static float density;
 
     /* Other data */
-    public static int sessionScreenSize;
+    public static int statusBarHeight;
 
     public static String packageVersion;
     public static String deviceId;
-    public static String deviceInfo;
+    public static String downloadLink;
 
     public static MediaPlayer player = new MediaPlayer();
 
-    private ArrayList languages;
-    private HashMap extras;
+    private ArrayList myRbts;
+    private HashMap singerPhotos;
 
     public static synchronized RbtApplication getInstance() {
         return instance;
@@ -161,20 +161,20 @@ public class RbtApplication extends Application {
         Log.d("RBT ", conf.locale.getLanguage());
     }
 
-    public void setLanguages(ArrayList data) {
-        languages = data;
+    public void setMyRbts(ArrayList data) {
+        myRbts = data;
     }
 
-    public void setExtras(HashMap map) {
-        extras = map;
+    public void setSingerPhotos(HashMap map) {
+        singerPhotos = map;
     }
 
-    public boolean hasLanguage(String code) {
+    public boolean ownsRbt(String toneCode) {
 
-        ArrayList<RbtDetails> data = getLanguages();
+        ArrayList<RbtDetails> data = getMyRbts();
 
         for (RbtDetails item : data) {
-            if (item.getToneCode().equals(code)) {
+            if (item.getToneCode().equals(toneCode)) {
                 return true;
             }
         }
@@ -201,19 +201,19 @@ public class RbtApplication extends Application {
         return (lang.substring(0, 2).equals("en")) ? "1" : "0";
     }
 
-    public HashMap getExtras() {
-        if (extras == null)
-            extras = new HashMap();
+    public HashMap getSingerPhotos() {
+        if (singerPhotos == null)
+            singerPhotos = new HashMap();
 
-        return extras;
+        return singerPhotos;
     }
 
-    public ArrayList getLanguages() {
+    public ArrayList getMyRbts() {
 
-        if (languages == null)
-            languages = new ArrayList();
+        if (myRbts == null)
+            myRbts = new ArrayList();
 
-        return languages;
+        return myRbts;
     }
 
     @Override
@@ -227,7 +227,7 @@ public class RbtApplication extends Application {
         deviceId = buildDeviceId();
 
         /* Other data */
-        sessionScreenSize = (int) CommonUtils.getStatusBarHeight(this);
+        statusBarHeight = (int) CommonUtils.getStatusBarHeight(this);
         density = getResources().getDisplayMetrics().density;
 
 

@@ -43,9 +43,9 @@ public class RbtDetails implements Serializable {
         this.expiryDate = expiryDate;
         this.downloadedDate = downloadedDate;
         this.subscribed = subscribed;
-        // The photo URL comes from RbtApplication's extras keyed by singerName, passed through
+        // The photo URL comes from RbtApplication's singer photos keyed by singerName, passed through
         // MediaUrls.getPhotoUrl, so RbtApplication must be initialized before construction.
-        this.photoUrl = MediaUrls.getPhotoUrl((String)RbtApplication.getInstance().getExtras().get(singerName));
+        this.photoUrl = MediaUrls.getPhotoUrl((String)RbtApplication.getInstance().getSingerPhotos().get(singerName));
     }
 
     public String getTitle() {

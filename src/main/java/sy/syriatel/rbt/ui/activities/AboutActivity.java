@@ -35,7 +35,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
         Intent i = new Intent(android.content.Intent.ACTION_SEND);
         i.setType("text/plain");
 
-        String link = RbtApplication.deviceInfo;
+        String link = RbtApplication.downloadLink;
         if (link == null) {
             link = getResources().getString(R.string.txt_app_download_link);
         }
@@ -63,7 +63,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
         NamedItem item = ResponseParser.parseVersionInfo(data);
 
         if (item != null) {
-            RbtApplication.deviceInfo = item.getName();
+            RbtApplication.downloadLink = item.getName();
 
             SpannableString s = new SpannableString(
                     getString(R.string.txt_new_update) + "\n" + item.getName());

@@ -37,6 +37,6 @@ class DownloadResponseListener implements ResponseCallback {
         CommonUtils.showToastResource(activity, R.string.msg_operation_completed);
         activity.downloadButton.setVisibility(View.GONE);
         activity.customizeButton.setVisibility(View.VISIBLE);
-        RbtApplication.getInstance().setLanguages(ResponseParser.parseBasicRbts(response));
+        RbtApplication.getInstance().setMyRbts(ResponseParser.parseBasicRbts(response));
     }
 }

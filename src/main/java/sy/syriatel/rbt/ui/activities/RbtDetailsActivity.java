@@ -162,7 +162,7 @@ public class RbtDetailsActivity extends NavDrawerActivity
 	private void buildNavItemIds () {
 		// The cover URL comes from the application's extras map, keyed by the tone's code and cast
 		// to String.
-		String imageUrl = MediaUrls.getLargePhotoUrl ((String) RbtApplication.getInstance ().getExtras ().get (rbtInfo.getSingerName ()));
+		String imageUrl = MediaUrls.getLargePhotoUrl ((String) RbtApplication.getInstance ().getSingerPhotos ().get (rbtInfo.getSingerName ()));
 		coverImage.setImageUrl (imageUrl, VolleyManager.getInstance ().getImageLoader ());
 		titleText.setText (rbtInfo.getTitle ());
 		// The price is truncated to int for the string resource: 150.9 shows as 150.
@@ -176,7 +176,7 @@ public class RbtDetailsActivity extends NavDrawerActivity
 		downloadsText.setText ("" + (rbtInfo.getOrderTimes ()));
 		// decide between buttons display
 		// only one should be visible at a time
-		if (RbtApplication.getInstance ().hasLanguage (rbtInfo.getToneCode ())) {  // has language
+		if (RbtApplication.getInstance ().ownsRbt (rbtInfo.getToneCode ())) {  // owned
 			customizeButton.setVisibility (View.VISIBLE);
 		} else {  // doesn't have language
 			downloadButton.setVisibility (View.VISIBLE);
@@ -383,8 +383,8 @@ public class RbtDetailsActivity extends NavDrawerActivity
 		actionBar.setBackgroundDrawable (new ColorDrawable (getResources ().getColor (android.R.color.transparent)));
 		actionBar.setTitle (null);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		// Shifts the app bar down by RbtApplication.sessionScreenSize pixels.
-		params.setMargins (0, RbtApplication.sessionScreenSize, 0, 0);
+		// Shifts the app bar down by RbtApplication.statusBarHeight pixels.
+		params.setMargins (0, RbtApplication.statusBarHeight, 0, 0);
 		appBar.setLayoutParams (params);
 		// Runs after onCreate, by which point setupDrawer has bound every view this fills.
 		buildNavItemIds ();

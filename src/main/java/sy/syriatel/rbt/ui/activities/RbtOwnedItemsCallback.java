@@ -35,9 +35,9 @@ class RbtOwnedItemsCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(JSONObject response) {
-        // The parsed list is also stored app-wide through setLanguages before the buttons are
+        // The parsed list is also stored app-wide through setMyRbts before the buttons are
         // checked.
-        RbtApplication.getInstance().setLanguages(ResponseParser.parseBasicRbts(response));
+        RbtApplication.getInstance().setMyRbts(ResponseParser.parseBasicRbts(response));
         ArrayList<RbtDetails> rbts = new ArrayList<>();
         rbts = ResponseParser.parseBasicRbts(response);
         for (int i = 0; i < rbts.size(); i++) {

@@ -35,9 +35,9 @@ class HomeClickListener implements View.OnClickListener {
                     RbtDetails rbt = (RbtDetails) v.getTag(R.string.tag_rbt_info);
                     int position = (int) v.getTag(R.string.tag_position);
                     PopupMenu popup = new PopupMenu(adapter.context, v);
-                    // The downloaded menu is used when hasLanguage is true for the tone's code,
+                    // The downloaded menu is used when ownsRbt is true for the tone's code,
                     // and the not-downloaded menu otherwise.
-                    if (RbtApplication.getInstance().hasLanguage(rbt.getToneCode())) {
+                    if (RbtApplication.getInstance().ownsRbt(rbt.getToneCode())) {
                         popup.getMenuInflater().inflate(R.menu.grid_downloaded_item_popup, popup.getMenu());
                     } else {
                         popup.getMenuInflater().inflate(R.menu.grid_not_downloaded_item_popup, popup.getMenu());

@@ -118,7 +118,7 @@ class PlaybackItemHolder extends RecyclerView.ViewHolder {
     public void bind(RbtDetails rbt, boolean showPlaying)
     {
         // The cover URL is built from the application's extras map, keyed by the item code.
-        final String url = MediaUrls.getPhotoUrl((String) RbtApplication.getInstance().getExtras().get(rbt.getSingerName()));
+        final String url = MediaUrls.getPhotoUrl((String) RbtApplication.getInstance().getSingerPhotos().get(rbt.getSingerName()));
         coverImage.setImageUrl(url, imageLoader);
         titleView.setText(rbt.getTitle());
         artistView.setText(rbt.getSingerName());

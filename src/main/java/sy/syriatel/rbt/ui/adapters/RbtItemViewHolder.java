@@ -52,7 +52,7 @@ class RbtItemViewHolder extends RecyclerView.ViewHolder {
         artistView.setText(rbt.getSingerName());
         priceView.setText(String.valueOf(rbt.getPrice()));
 
-        Map extras = RbtApplication.getInstance().getExtras();
+        Map extras = RbtApplication.getInstance().getSingerPhotos();
         // The photo key is looked up in the application's extras by artist name; an artist missing
         // from the map passes null.
         String image = MediaUrls.getPhotoUrl((String) extras.get(rbt.getSingerName()));

@@ -34,8 +34,8 @@ class SearchClickListener implements View.OnClickListener {
 
                     PopupMenu popup = new PopupMenu(adapter.context, v);
 
-                    // Which menu is shown depends on hasLanguage for the item's artist value.
-                    if (RbtApplication.getInstance().hasLanguage(rbt.getToneCode()))
+                    // Which menu is shown depends on ownsRbt for the item's tone code.
+                    if (RbtApplication.getInstance().ownsRbt(rbt.getToneCode()))
                     {
                         popup.getMenuInflater().inflate(R.menu.grid_downloaded_item_popup, popup.getMenu());
                     }

@@ -53,7 +53,7 @@ class SearchItemHolder extends RecyclerView.ViewHolder {
         // The price is shown with String.valueOf, not through the txt_price format.
         priceView.setText(String.valueOf(rbt.getPrice()));
         // The cover URL is looked up in the application's extras map by item code.
-        String url = MediaUrls.getPhotoUrl((String) RbtApplication.getInstance().getExtras().get(rbt.getSingerName()));
+        String url = MediaUrls.getPhotoUrl((String) RbtApplication.getInstance().getSingerPhotos().get(rbt.getSingerName()));
         coverImage.setImageUrl(url, imageLoader);
 
         rootView.setTag(R.string.tag_rbt_info, rbt);

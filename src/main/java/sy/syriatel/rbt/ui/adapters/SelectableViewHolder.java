@@ -56,7 +56,7 @@ class SelectableViewHolder extends RecyclerView.ViewHolder {
     public void bind(RbtDetails rbtDetails, boolean selected) {
         // Image code is looked up in the application extras, keyed by the tone code. The stored
         // value must be a String or the cast throws.
-        String imageCode = (String) RbtApplication.getInstance().getExtras().get(rbtDetails.getSingerName());
+        String imageCode = (String) RbtApplication.getInstance().getSingerPhotos().get(rbtDetails.getSingerName());
         String imageUrl = MediaUrls.getPhotoUrl(imageCode);
         imageView.setImageUrl(imageUrl, imageLoader);
 

@@ -46,9 +46,9 @@ public class ArtistListFragment extends Fragment implements ArtistClickListener2
         recyclerView.setLayoutManager(layoutManager);
 
         artists = new ArrayList<>();
-        // Nothing is fetched here; the list holds whatever getExtras() returns when the view is
+        // Nothing is fetched here; the list holds whatever getSingerPhotos() returns when the view is
         // created, and an empty map gives an empty list.
-        Map<String, String> extras = RbtApplication.getInstance().getExtras();
+        Map<String, String> extras = RbtApplication.getInstance().getSingerPhotos();
         for (Map.Entry<String, String> extra : extras.entrySet()) {
             artists.add(new Artist(extra.getKey(), extra.getValue()));
         }

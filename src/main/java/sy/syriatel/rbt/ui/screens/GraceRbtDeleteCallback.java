@@ -37,7 +37,7 @@ class GraceRbtDeleteCallback implements ResponseCallback{
     public void onSuccess(JSONObject jsonObject) {
         CommonUtils.showToastResource(this.fragment.getActivity(), R.string.msg_operation_completed);
         // The success reply carries a basic tone list, which is stored app-wide as extras.
-        RbtApplication.getInstance().setLanguages(ResponseParser.parseBasicRbts(jsonObject));
+        RbtApplication.getInstance().setMyRbts(ResponseParser.parseBasicRbts(jsonObject));
 
         // The index has to be read before removal, because afterwards the tone is no longer in the
         // list.

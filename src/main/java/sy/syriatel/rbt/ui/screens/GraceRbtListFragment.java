@@ -118,7 +118,7 @@ public class GraceRbtListFragment extends Fragment implements SwipeRefreshLayout
     void showRbts(ArrayList rbts)
     {
         this.rbts = rbts;
-        // Grace tones are not the user's tones, so the app-wide owned list (setLanguages) is
+        // Grace tones are not the user's tones, so the app-wide owned list (setMyRbts) is
         // left as it is: details of a grace tone offer to renew it, not to customise it.
         showState(1);
         // A new adapter is built on every call. This fragment is the listener, so taps reach

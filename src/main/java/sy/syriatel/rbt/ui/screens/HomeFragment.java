@@ -218,8 +218,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             swipeRefresh.setRefreshing(false);
         }
         // Application-wide state is updated from the same response before the list is rebuilt.
-        RbtApplication.getInstance().setExtras(ResponseParser.parseArtistMap(response));
-        RbtApplication.getInstance().setLanguages(ResponseParser.parseMyRbts(response));
+        RbtApplication.getInstance().setSingerPhotos(ResponseParser.parseArtistMap(response));
+        RbtApplication.getInstance().setMyRbts(ResponseParser.parseMyRbts(response));
         showData(ResponseParser.parseMainPage(response));
     }
 

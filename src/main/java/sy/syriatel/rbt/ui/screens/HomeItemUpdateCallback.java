@@ -38,7 +38,7 @@ class HomeItemUpdateCallback implements ResponseCallback {
         CommonUtils.showToastResource(fragment.getActivity(), R.string.msg_operation_completed);
         // adapter is set by showData, which runs before any item can be tapped.
         fragment.adapter.notifyItemChanged(position);
-        RbtApplication.getInstance().setLanguages(ResponseParser.parseBasicRbts(response));
+        RbtApplication.getInstance().setMyRbts(ResponseParser.parseBasicRbts(response));
     }
 
 }

@@ -183,8 +183,8 @@ public class MainPageFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void onSuccess(JSONObject response) {
         // The same application-wide updates as HomeFragment.onSuccess, made before the tabs exist.
-        RbtApplication.getInstance().setExtras(ResponseParser.parseArtistMap(response));
-        RbtApplication.getInstance().setLanguages(ResponseParser.parseMyRbts(response));
+        RbtApplication.getInstance().setSingerPhotos(ResponseParser.parseArtistMap(response));
+        RbtApplication.getInstance().setMyRbts(ResponseParser.parseMyRbts(response));
         setupTabs(ResponseParser.parseMainPage(response));
     }
 

@@ -125,7 +125,7 @@ public class MyRbtListFragment extends Fragment implements SwipeRefreshLayout.On
 	 */
 	void showRbts(ArrayList rbts) {
 		rbtList = rbts;
-		RbtApplication.getInstance().setLanguages(rbtList);
+		RbtApplication.getInstance().setMyRbts(rbtList);
 		setViewState(VIEW_STATE_SHOW_DATA);
 
 		adapter = new MyRbtAdapter(getActivity(), rbtList, this);

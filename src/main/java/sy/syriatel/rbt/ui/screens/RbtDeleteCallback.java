@@ -37,7 +37,7 @@ class RbtDeleteCallback implements ResponseCallback {
 
 		// Languages are refreshed from the response, while the list itself is trimmed locally
 		// rather than reloaded.
-		RbtApplication.getInstance().setLanguages(ResponseParser.parseBasicRbts(jsonObject));
+		RbtApplication.getInstance().setMyRbts(ResponseParser.parseBasicRbts(jsonObject));
 		// The index must be read before the removal, because afterwards indexOf would no longer
 		// find the item.
 		int index = fragment.rbtList.indexOf(rbt);

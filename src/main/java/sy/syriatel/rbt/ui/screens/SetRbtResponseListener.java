@@ -47,7 +47,7 @@ class SetRbtResponseListener implements ResponseCallback{
         //notifies adapter
         fragment.adapter.notifyItemChanged(position);
         //set extras
-        RbtApplication.getInstance().setLanguages(ResponseParser.parseBasicRbts(result));
+        RbtApplication.getInstance().setMyRbts(ResponseParser.parseBasicRbts(result));
 
     }
 }
