@@ -449,7 +449,7 @@ public class BrowseTest {
     @Test
     public void homeWithAnEmptyTopSectionStillParses() throws Exception {
         JSONObject reply = new JSONObject("{\"data\":{\"mainPage\":{\"Top\":[],\"WeekTop\":[]}}}");
-        assertTrue(ResponseParser.parseMainPage(reply).getFeatured().isEmpty());
+        assertTrue(ResponseParser.parseMainPage(reply).getTop().isEmpty());
     }
 
     /** The "Latest Uploads" list, with the first tone's preview known to the player and frames run only as time passes. */

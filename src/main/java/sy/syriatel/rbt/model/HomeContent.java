@@ -5,47 +5,47 @@ import java.util.ArrayList;
 
 /**
  * Sections of the home content. The lists are stored as passed, so later changes by the caller
- * show here. Header and extras have no getters.
+ * show here. Lucky and singers have no getters.
  */
 public class HomeContent implements Serializable {
 
-    private final ArrayList featured;
-    private final ArrayList newest;
-    private final ArrayList popular;
-    private final ArrayList categories;
-    private final ArrayList genres;
-    private final RbtDetails header;
-    private final ArrayList extras;
+    private final ArrayList top;
+    private final ArrayList weekTop;
+    private final ArrayList recommended;
+    private final ArrayList monthTop;
+    private final ArrayList lastUploaded;
+    private final RbtDetails lucky;
+    private final ArrayList singers;
 
-    public HomeContent(ArrayList featured, ArrayList newest, ArrayList popular,
-                       ArrayList categories, ArrayList genres,
-                       RbtDetails header, ArrayList extras) {
-        this.featured = featured;
-        this.newest = newest;
-        this.popular = popular;
-        this.categories = categories;
-        this.genres = genres;
-        this.header = header;
-        this.extras = extras;
+    public HomeContent(ArrayList top, ArrayList weekTop, ArrayList recommended,
+                       ArrayList monthTop, ArrayList lastUploaded,
+                       RbtDetails lucky, ArrayList singers) {
+        this.top = top;
+        this.weekTop = weekTop;
+        this.recommended = recommended;
+        this.monthTop = monthTop;
+        this.lastUploaded = lastUploaded;
+        this.lucky = lucky;
+        this.singers = singers;
     }
 
-    public ArrayList getFeatured() {
-        return featured;
+    public ArrayList getTop() {
+        return top;
     }
 
-    public ArrayList getNewest() {
-        return newest;
+    public ArrayList getWeekTop() {
+        return weekTop;
     }
 
-    public ArrayList getPopular() {
-        return popular;
+    public ArrayList getRecommended() {
+        return recommended;
     }
 
-    public ArrayList getCategories() {
-        return categories;
+    public ArrayList getMonthTop() {
+        return monthTop;
     }
 
-    public ArrayList getGenres() {
-        return genres;
+    public ArrayList getLastUploaded() {
+        return lastUploaded;
     }
 }

@@ -130,7 +130,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
     /**
      * This builds one flat list of a CodeLabel header followed by that section's items, in the
-     * order popular, newest, categories, genres, featured. Header strings are picked as indices 4,
+     * order recommended, week top, month top, last uploaded, top. Header strings are picked as indices 4,
      * 1, 2, 3, 0, so the array needs at least five entries. A new adapter replaces the old one on
      * every call.
      */
@@ -140,15 +140,15 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         String[] headers = getResources().getStringArray(R.array.home_sub_headers);
         ArrayList<Object> items = new ArrayList<>();
         items.add(new CodeLabel(500, headers[4]));
-        items.addAll(this.data.getPopular());
+        items.addAll(this.data.getRecommended());
         items.add(new CodeLabel(200, headers[1]));
-        items.addAll(this.data.getNewest());
+        items.addAll(this.data.getWeekTop());
         items.add(new CodeLabel(300, headers[2]));
-        items.addAll(this.data.getCategories());
+        items.addAll(this.data.getMonthTop());
         items.add(new CodeLabel(400, headers[3]));
-        items.addAll(this.data.getGenres());
+        items.addAll(this.data.getLastUploaded());
         items.add(new CodeLabel(100, headers[0]));
-        items.addAll(this.data.getFeatured());
+        items.addAll(this.data.getTop());
 
         adapter = new HomeAdapter(getActivity(), items, spanCount, this);
         recyclerView.setAdapter(adapter);
