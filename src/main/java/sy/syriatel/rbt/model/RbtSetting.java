@@ -5,35 +5,35 @@ import java.util.ArrayList;
 import java.util.Date;
 
 /**
- * One ringback setting. Type is the SetType code ("2" default, "3" group, "4" personal); the name
- * is the caller number and the custom name is the caller (or group) name. The caller flag tells a
- * caller setting from a calling one and is sent back as isCaller.
+ * One ringback setting. Type is the SetType code ("2" default, "3" group, "4" personal); the caller
+ * name is the caller's (or the group's) name. The caller flag tells a caller setting from a calling
+ * one and is sent back as isCaller.
  */
 public class RbtSetting implements Serializable {
 
     private final String id;
     private final String type;
-    private final String name;
-    private final String customName;
+    private final String callerNumber;
+    private final String callerName;
     private final String timeType;
     private final Date setTime;
     private final String startTime;
     private final String endTime;
-    private final ArrayList<RbtDetails> details;
+    private final ArrayList<RbtDetails> rbts;
     private final boolean caller;
 
-    public RbtSetting(String id, String type, String name, String customName, String timeType,
-                      Date setTime, String startTime, String endTime, ArrayList<RbtDetails> details,
+    public RbtSetting(String id, String type, String callerNumber, String callerName, String timeType,
+                      Date setTime, String startTime, String endTime, ArrayList<RbtDetails> rbts,
                       boolean caller) {
         this.id = id;
         this.type = type;
-        this.name = name;
-        this.customName = customName;
+        this.callerNumber = callerNumber;
+        this.callerName = callerName;
         this.timeType = timeType;
         this.setTime = setTime;
         this.startTime = startTime;
         this.endTime = endTime;
-        this.details = details;
+        this.rbts = rbts;
         this.caller = caller;
     }
 
@@ -45,12 +45,12 @@ public class RbtSetting implements Serializable {
         return type;
     }
 
-    public String getName() {
-        return name;
+    public String getCallerNumber() {
+        return callerNumber;
     }
 
-    public String getCustomName() {
-        return customName;
+    public String getCallerName() {
+        return callerName;
     }
 
     public String getTimeType() {
@@ -65,15 +65,11 @@ public class RbtSetting implements Serializable {
         return endTime;
     }
 
-    public ArrayList<RbtDetails> getDetails() {
-        return details;
+    public ArrayList<RbtDetails> getRbts() {
+        return rbts;
     }
 
-    public boolean isCall() {
-        return caller;
-    }
-
-    public boolean isPermanent() {
+    public boolean isCaller() {
         return caller;
     }
 }

@@ -38,19 +38,19 @@ class SettingViewHolder extends RecyclerView.ViewHolder {
         if (setting.getType().equals("2")) {
             nameView.setText(adapter.context.getString(R.string.txt_default));
         } else if (setting.getType().equals("3")) {
-            nameView.setText(setting.getCustomName());
+            nameView.setText(setting.getCallerName());
         } else {
-            nameView.setText(setting.getName());
+            nameView.setText(setting.getCallerNumber());
         }
 
         // Joins tone titles with ", ", giving for example "A, B, C". With no details, songs stays
         // null and the view shows empty text.
         String songs = null;
-        for (RbtDetails rbtDetail : (ArrayList<RbtDetails>) setting.getDetails()) {
+        for (RbtDetails rbtDetail : (ArrayList<RbtDetails>) setting.getRbts()) {
             songs = (songs == null) ? rbtDetail.getTitle() : songs + ", " + rbtDetail.getTitle();
         }
-        // isCall maps to "1", otherwise "0", the code getCallTypeLabel receives.
-        String rbtType = (setting.isCall()) ? "1" : "0";
+        // isCaller maps to "1", otherwise "0", the code getCallTypeLabel receives.
+        String rbtType = (setting.isCaller()) ? "1" : "0";
         songsView.setText(songs);
         typeView.setText(RbtFormats.getCallTypeLabel(adapter.context, rbtType));
 

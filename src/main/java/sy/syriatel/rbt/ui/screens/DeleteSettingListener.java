@@ -28,7 +28,7 @@ class DeleteSettingListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		String userId = Preferences.loadPreference(fragment.getActivity(), "sy.syriatel.rbt.KEY_USER_ID", "0");
 		// Permanent settings send "1", all others "0".
-		String ownerReq = setting.isPermanent() ? "1" : "0";
+		String ownerReq = setting.isCaller() ? "1" : "0";
 
 		RequestSender.sendWithDialog(fragment.getActivity(), ApiUrls.getRemoveRbtSettingUrl(userId, setting.getId(), ownerReq),
 				new SettingDeleteCallback(fragment), new ProgressDialog(fragment.getActivity()),
