@@ -4,42 +4,42 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Title and subtitle are set once; description and items can be replaced. The items list is stored
+ * A group: code and id are set once; name and members can be replaced. The members list is stored
  * as passed.
  */
 public class RingbackTone implements Serializable {
 
-    private String title;
-    private String subtitle;
-    private String description;
-    private ArrayList<GroupMember> items;
+    private String code;
+    private String id;
+    private String name;
+    private ArrayList<GroupMember> members;
 
 
-    public RingbackTone(String title, String subtitle, String description, ArrayList<GroupMember> items) {
-        this.title = title;
-        this.subtitle = subtitle;
-        this.description = description;
-        this.items = items;
+    public RingbackTone(String code, String id, String name, ArrayList<GroupMember> members) {
+        this.code = code;
+        this.id = id;
+        this.name = name;
+        this.members = members;
     }
 
 
-    public String getTitle() {
-        return title;
+    public String getCode() {
+        return code;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setItems(ArrayList<GroupMember> items) {
-        this.items = items;
+    public void setMembers(ArrayList<GroupMember> members) {
+        this.members = members;
     }
 
-    public String getDescription() {
-        return description;
+    public String getName() {
+        return name;
     }
 
-    public ArrayList<GroupMember> getItems() {
-        return items;
+    public ArrayList<GroupMember> getMembers() {
+        return members;
     }
 }

@@ -45,7 +45,7 @@ class AddMemberCallback implements ResponseCallback {
 	public void onSuccess(JSONObject response) {
 		// The stored number goes through stripCountryPrefix, so the list may hold a different form
 		// than the one sent.
-		activity.group.getItems().add(new GroupMember(memberName, CommonUtils.stripCountryPrefix(memberNumber)));
+		activity.group.getMembers().add(new GroupMember(memberName, CommonUtils.stripCountryPrefix(memberNumber)));
 		activity.adapter.notifyDataSetChanged();
 		// Marks the group as modified in this screen.
 		activity.groupChanged = true;

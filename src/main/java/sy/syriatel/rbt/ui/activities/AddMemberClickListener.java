@@ -68,7 +68,7 @@ class AddMemberClickListener implements View.OnClickListener {
 				URLEncoder.encode(memberName, "UTF-8");
 			} catch (Exception e) {
 			}
-			String url = ApiUrls.getAddGroupMemberUrl(userId, owner.activity.group.getTitle(), urlNumber, memberName);
+			String url = ApiUrls.getAddGroupMemberUrl(userId, owner.activity.group.getCode(), urlNumber, memberName);
 
 			RequestSender.sendWithDialog(owner.activity, url, new AddMemberCallback(owner.activity,
 					memberName, memberNumber), new ProgressDialog(owner.activity), Request.Priority.IMMEDIATE,

@@ -60,7 +60,7 @@ class DeleteMemberCallback implements ResponseCallback {
 	@Override
 	public void onSuccess(JSONObject response) {
 		// Delete the member from the group
-		activity.group.getItems().remove(member);
+		activity.group.getMembers().remove(member);
 		// The adapter is refreshed even when nothing was removed.
 		activity.adapter.notifyDataSetChanged();
 		// Set even if the member was not found locally.

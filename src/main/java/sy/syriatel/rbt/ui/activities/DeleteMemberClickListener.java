@@ -39,7 +39,7 @@ class DeleteMemberClickListener implements DialogInterface.OnClickListener {
 		String userId = Preferences.loadPreference(options.activity, "sy.syriatel.rbt.KEY_USER_ID", "0");
 		// The member is identified by the number stored on it. For added or edited members that is
 		// the stripCountryPrefix form.
-		String url = ApiUrls.getDeleteGroupMemberUrl(userId, options.activity.group.getTitle(), options.member.getNumber());
+		String url = ApiUrls.getDeleteGroupMemberUrl(userId, options.activity.group.getCode(), options.member.getNumber());
 
 		RequestSender.sendWithDialog(options.activity, url, new DeleteMemberCallback(options.activity, options.member),
 				new ProgressDialog(options.activity), Request.Priority.IMMEDIATE, "GroupMembersActivity_TAG");

@@ -124,14 +124,14 @@ public class GroupMembersActivity extends BaseActivity implements GroupMemberLis
 		setContentView(R.layout.activity_group_members);
 
 		group = (RingbackTone) getIntent().getSerializableExtra("sy.syriatel.rbt.GROUP");
-		if (group.getItems() == null) {
-			group.setItems(new ArrayList());
+		if (group.getMembers() == null) {
+			group.setMembers(new ArrayList());
 		}
-		setTitle(group.getDescription());
+		setTitle(group.getName());
 
 		RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_list);
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
-		adapter = new GroupMemberAdapter(group.getItems(), this);
+		adapter = new GroupMemberAdapter(group.getMembers(), this);
 		recyclerView.setAdapter(adapter);
 		findViewById(R.id.btn_add).setOnClickListener(this);
 	}

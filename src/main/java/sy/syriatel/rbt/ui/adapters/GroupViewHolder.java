@@ -26,13 +26,13 @@ class GroupViewHolder extends RecyclerView.ViewHolder {
      * Items A, B and C give "A, B, C"; the root tag is read back by GroupClickListener.
      */
     public void bind(RingbackTone group) {
-        nameView.setText(group.getDescription());
+        nameView.setText(group.getName());
         // The members line is cleared for empty groups so a recycled row does not keep the
         // previous group's names.
-        if (group.getItems().size()!=0) {
-            StringBuilder members = new StringBuilder(group.getItems().get(0).getName());
-            for (int i = 1; i < group.getItems().size(); i++) {
-                members.append(", ").append(group.getItems().get(i).getName());
+        if (group.getMembers().size()!=0) {
+            StringBuilder members = new StringBuilder(group.getMembers().get(0).getName());
+            for (int i = 1; i < group.getMembers().size(); i++) {
+                members.append(", ").append(group.getMembers().get(i).getName());
             }
 
             membersView.setText(members);

@@ -26,7 +26,7 @@ class DeleteGroupClickListener implements DialogInterface.OnClickListener {
         // The list entry is removed only in DeleteGroupCallback on success, so a failure leaves
         // the group shown.
         RequestSender.sendWithDialog(optionsListener.fragment.getActivity(),
-                ApiUrls.getDeleteGroupUrl(id, optionsListener.group.getTitle()),
+                ApiUrls.getDeleteGroupUrl(id, optionsListener.group.getCode()),
                 new DeleteGroupCallback(optionsListener.fragment, optionsListener.group),
                 new ProgressDialog(optionsListener.fragment.getActivity()), Request.Priority.IMMEDIATE, "GroupListFragment_TAG");
     }

@@ -7,7 +7,7 @@ import sy.syriatel.rbt.model.RingbackTone;
 import sy.syriatel.rbt.util.CommonUtils;
 
 /**
- * Reply to a group rename. The local description changes only after the server accepts the new
+ * Reply to a group rename. The local name changes only after the server accepts the new
  * name; errors leave it unchanged.
  */
 class EditGroupCallback implements ResponseCallback {
@@ -34,7 +34,7 @@ class EditGroupCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(JSONObject jsonObject) {
-        group.setDescription(name);
+        group.setName(name);
         this.fragment.adapter.notifyDataSetChanged();
     }
 }

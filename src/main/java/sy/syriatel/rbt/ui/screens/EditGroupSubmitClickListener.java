@@ -42,7 +42,7 @@ class EditGroupSubmitClickListener implements View.OnClickListener {
             // The old title identifies the group. The new name goes to EditGroupCallback, which
             // applies it only after the server accepts it.
             RequestSender.sendWithDialog(showListener.optionsListener.fragment.getActivity(),
-                    ApiUrls.getEditGroupUrl(id, showListener.optionsListener.group.getTitle(), name),
+                    ApiUrls.getEditGroupUrl(id, showListener.optionsListener.group.getCode(), name),
                     new EditGroupCallback(showListener.optionsListener.fragment, showListener.optionsListener.group, name),
                     new ProgressDialog(showListener.optionsListener.fragment.getActivity()), Request.Priority.IMMEDIATE, "GroupListFragment_TAG");
         } else {

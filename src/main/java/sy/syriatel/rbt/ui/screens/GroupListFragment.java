@@ -205,9 +205,9 @@ public class GroupListFragment extends Fragment implements SwipeRefreshLayout.On
                     // find the edited group and copy the returned values into it
                     int i = 0;
                     for (RingbackTone rbt : (ArrayList<RingbackTone>) groups) {
-                        if (rbt.getTitle().equals(group.getTitle())) {
-                            rbt.setDescription(group.getDescription());
-                            rbt.setItems(group.getItems());
+                        if (rbt.getCode().equals(group.getCode())) {
+                            rbt.setName(group.getName());
+                            rbt.setMembers(group.getMembers());
                             break;
                         }
                         i++;

@@ -32,9 +32,9 @@ class GroupOptionsListener implements android.content.DialogInterface.OnClickLis
             case 0:
                 View rateView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.dialog_group_info, null);
                 final EditText et_name = (EditText) rateView.findViewById(R.id.et_name);
-                // The field starts with the description, which an edit replaces; the title is what
+                // The field starts with the name, which an edit replaces; the code is what
                 // identifies the group in the request.
-                et_name.setText(group.getDescription());
+                et_name.setText(group.getName());
 
                 final AlertDialog dialog = new AlertDialog.Builder(fragment.getActivity())
                         .setTitle(R.string.dialog_edit_group_title)
