@@ -8,13 +8,13 @@ public class ChartRow {
 
     private final String name;
     private final String time;
-    private final String presentedBy;
+    private final String destination;
     private final String price;
 
-    public ChartRow(String name, String time, String presentedBy, String price) {
+    public ChartRow(String name, String time, String destination, String price) {
         this.name = name;
         this.time = time;
-        this.presentedBy = presentedBy;
+        this.destination = destination;
         this.price = price;
     }
 
@@ -26,8 +26,8 @@ public class ChartRow {
         return time;
     }
 
-    public String getPresentedBy() {
-        return presentedBy;
+    public String getDestination() {
+        return destination;
     }
 
     public String getPrice() {

@@ -3,18 +3,18 @@ package sy.syriatel.rbt.model;
 import java.io.Serializable;
 
 /**
- * Holds a key and a display name; only the name has a getter.
+ * Holds a version number and its download link; only the link has a getter.
  */
 public class NamedItem implements Serializable {
-    private final String name;
-    private final String key;
+    private final String downloadLink;
+    private final String versionNumber;
 
-    public NamedItem(String key, String name) {
-        this.key = key;
-        this.name = name;
+    public NamedItem(String versionNumber, String downloadLink) {
+        this.versionNumber = versionNumber;
+        this.downloadLink = downloadLink;
     }
 
-    public String getName() {
-        return name;
+    public String getDownloadLink() {
+        return downloadLink;
     }
 }

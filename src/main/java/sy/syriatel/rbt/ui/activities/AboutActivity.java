@@ -63,10 +63,10 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
         NamedItem item = ResponseParser.parseVersionInfo(data);
 
         if (item != null) {
-            RbtApplication.downloadLink = item.getName();
+            RbtApplication.downloadLink = item.getDownloadLink();
 
             SpannableString s = new SpannableString(
-                    getString(R.string.txt_new_update) + "\n" + item.getName());
+                    getString(R.string.txt_new_update) + "\n" + item.getDownloadLink());
 
             Linkify.addLinks(s, Linkify.ALL);
 

@@ -31,7 +31,7 @@ class GiftedArchiveViewHolder extends RecyclerView.ViewHolder {
     public void bind(ChartRow chartRow) {
         nameView.setText(chartRow.getName());
         timeView.setText(CommonUtils.shortenDateTime(chartRow.getTime()));
-        presentedView.setText(chartRow.getPresentedBy());
+        presentedView.setText(chartRow.getDestination());
         // Unlike SelectableViewHolder, the price goes into txt_price without an int cast.
         priceView.setText(adapter.context.getString(R.string.txt_price, chartRow.getPrice()));
     }
