@@ -24,22 +24,22 @@ public class RequestSender {
 	 *            ResponseCallback to report error or receive object on success
 	 * @param progressDialog
 	 *            ProgressDialog that will be shown and hidden on response
-	 * @param retryPolicy
+	 * @param priority
 	 *            Value returned by the request's getPriority()
 	 * @param tag
 	 *            A tag to identify request
 	 */
 	public static void sendWithDialog(Activity activity, String url, ResponseCallback callback, ProgressDialog progressDialog,
-			Request.Priority retryPolicy, String tag) {
+			Request.Priority priority, String tag) {
 		Log.d("wiso", url);
 
 		// The dialog is shown before queueing, so it stays up for as long as the request is
 		// pending.
 		CommonUtils.showProgress(progressDialog);
 		// The listeners hide this same dialog on response or error before calling back.
-		JsonObjectRequest request = new RetryingStringRequest(0, url, null,
+		JsonObjectRequest request = new RetryingStringRequest(Request.Method.GET, url, null,
 				new DialogJsonListener(progressDialog, callback, activity), new DialogErrorListener(progressDialog,
-						callback), retryPolicy);
+						callback), priority);
 		request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0F));
 		// CancelOnDismissListener cancels by this tag, so every request queued under it is
 		// cancelled together.
@@ -54,13 +54,13 @@ public class RequestSender {
 	 * in it (passwords) stay out of the address and the log.
 	 */
 	public static void postWithDialog(Activity activity, String url, ResponseCallback callback, ProgressDialog progressDialog,
-			Request.Priority retryPolicy, String tag) {
+			Request.Priority priority, String tag) {
 		int query = url.indexOf('?');
 		Log.d("wiso", url.substring(0, query));
 		CommonUtils.showProgress(progressDialog);
-		JsonObjectRequest request = new RetryingStringRequest(1, url.substring(0, query), url.substring(query + 1),
+		JsonObjectRequest request = new RetryingStringRequest(Request.Method.POST, url.substring(0, query), url.substring(query + 1),
 				new DialogJsonListener(progressDialog, callback, activity), new DialogErrorListener(progressDialog,
-						callback), retryPolicy);
+						callback), priority);
 		request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0F));
 		// The cache is keyed by the url alone, which no longer tells these requests apart.
 		request.setShouldCache(false);
@@ -75,18 +75,18 @@ public class RequestSender {
 	 *            URL to request
 	 * @param callback
 	 *            ResponseCallback to report error or receive object on success
-	 * @param retryPolicy
+	 * @param priority
 	 *            Value returned by the request's getPriority()
 	 * @param tag
 	 *            A tag to identify request
 	 */
-	public static void send(Activity activity, String url, ResponseCallback callback, Request.Priority retryPolicy,
+	public static void send(Activity activity, String url, ResponseCallback callback, Request.Priority priority,
 			String tag) {
 		Log.d("loadJsonDataGet", url);
 		// No dialog here, so the callback is the only sign of completion, and errors are mapped by
 		// ConnectionErrorListener.
-		JsonObjectRequest request = new RetryingJsonRequest(0, url, new JsonResponseListener(
-				callback, activity), new ConnectionErrorListener(callback), retryPolicy);
+		JsonObjectRequest request = new RetryingJsonRequest(Request.Method.GET, url, new JsonResponseListener(
+				callback, activity), new ConnectionErrorListener(callback), priority);
 		request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0F));
 		VolleyManager.getInstance().addToRequestQueue(request, tag);
 	}

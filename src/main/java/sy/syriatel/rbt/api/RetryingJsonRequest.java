@@ -5,19 +5,19 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 /**
- * A request whose getPriority() returns the policy given at construction, even when that is null.
+ * A request whose getPriority() returns the priority given at construction, even when that is null.
  */
 final class RetryingJsonRequest extends JsonObjectRequest {
-	final Request.Priority retryPolicy;
+	final Request.Priority priority;
 
 	RetryingJsonRequest(int method, String url, Response.Listener listener, Response.ErrorListener errorListener,
-			Request.Priority retryPolicy) {
+			Request.Priority priority) {
 		super(method, url, listener, errorListener);
-		this.retryPolicy = retryPolicy;
+		this.priority = priority;
 	}
 
 	@Override
 	public Request.Priority getPriority() {
-		return retryPolicy;
+		return priority;
 	}
 }

@@ -9,17 +9,17 @@ import com.android.volley.toolbox.JsonObjectRequest;
  * passes null, postWithDialog a form body.
  */
 final class RetryingStringRequest extends JsonObjectRequest {
-	final Request.Priority retryPolicy;
+	final Request.Priority priority;
 
 	RetryingStringRequest(int method, String url, String postParams, Response.Listener listener,
-			Response.ErrorListener errorListener, Request.Priority retryPolicy) {
+			Response.ErrorListener errorListener, Request.Priority priority) {
 		super(method, url, postParams, listener, errorListener);
-		this.retryPolicy = retryPolicy;
+		this.priority = priority;
 	}
 
 	@Override
 	public Request.Priority getPriority() {
-		return retryPolicy;
+		return priority;
 	}
 
 	@Override
