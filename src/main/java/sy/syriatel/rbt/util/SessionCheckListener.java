@@ -29,7 +29,7 @@ public class SessionCheckListener implements ResponseCallback {
      * The "0" default means no stored user. With a stored id, preferences are cleared only after
      * the sign-out request succeeds. Without one, the user is sent to the splash screen at once.
      */
-    public void checkUserSession() {
+    public void signOut() {
         String userId = Preferences.loadPreference(activity.getApplicationContext(), "sy.syriatel.rbt.KEY_USER_ID", "0");
         String token = "";
         if(userId != "0") {

@@ -26,7 +26,7 @@ class SignOutClickListener implements DialogInterface.OnClickListener{
         SessionCheckListener sessionListener = new SessionCheckListener(activity, progressDialog);
         try
         {
-            sessionListener.checkUserSession();
+            sessionListener.signOut();
         }
         catch(Exception exception) { }
         activity.finish();
