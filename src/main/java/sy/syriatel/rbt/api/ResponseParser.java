@@ -181,8 +181,8 @@ public class ResponseParser {
 			result = new ArrayList<ExtendedRow>();
 			// Starts at 1 to skip the header row; a non-array row empties the whole result.
 			for (int i = 1; i < array.length(); i++) {
-				JSONArray triple = array.getJSONArray(i);
-				ExtendedRow data = parseExtendedRow(triple);
+				JSONArray row = array.getJSONArray(i);
+				ExtendedRow data = parseExtendedRow(row);
 				result.add(data);
 			}
 		} catch (Exception e) {
@@ -191,16 +191,16 @@ public class ResponseParser {
 		return result;
 	}
 
-	// Parsing method for the chart rows from the server (the first row is skipped)
-	public static ArrayList<ChartRow> parseChartRows(JSONObject response) {
+	// Parsing method for the gifted rows from the server (the first row is skipped)
+	public static ArrayList<ChartRow> parseGiftedRows(JSONObject response) {
 		ArrayList<ChartRow> result;
 		try {
 			JSONArray array = response.getJSONArray("data");
 			result = new ArrayList<ChartRow>();
 			// Starts at 1 to skip the header row; a non-array row empties the whole result.
 			for (int i = 1; i < array.length(); i++) {
-				JSONArray triple = array.getJSONArray(i);
-				ChartRow data = parseChartRow(triple);
+				JSONArray row = array.getJSONArray(i);
+				ChartRow data = parseGiftedRow(row);
 				result.add(data);
 			}
 		} catch (Exception e) {
@@ -209,16 +209,16 @@ public class ResponseParser {
 		return result;
 	}
 
-	// Parsing method for the trend rows from the server (the first row is skipped)
-	public static ArrayList<ReceivedArchive> parseTrendRows(JSONObject response) {
+	// Parsing method for the received rows from the server (the first row is skipped)
+	public static ArrayList<ReceivedArchive> parseReceivedRows(JSONObject response) {
 		ArrayList<ReceivedArchive> result;
 		try {
 			JSONArray array = response.getJSONArray("data");
 			result = new ArrayList<ReceivedArchive>();
 			// Starts at 1 to skip the header row; a non-array row empties the whole result.
 			for (int i = 1; i < array.length(); i++) {
-				JSONArray triple = array.getJSONArray(i);
-				ReceivedArchive data = parseTrendRow(triple);
+				JSONArray row = array.getJSONArray(i);
+				ReceivedArchive data = parseReceivedRow(row);
 				result.add(data);
 			}
 		} catch (Exception e) {
@@ -318,34 +318,34 @@ public class ResponseParser {
 	}
 
 	// Parsing method for the complaints
-	public static ArrayList<Complaint> parseNotifications(JSONObject response) {
-		ArrayList<Complaint> notifications;
+	public static ArrayList<Complaint> parseComplaints(JSONObject response) {
+		ArrayList<Complaint> complaints;
 		try {
 			JSONArray dataArray = response.getJSONArray("data");
-			notifications = new ArrayList<Complaint>();
+			complaints = new ArrayList<Complaint>();
 			for (int i = 0; i < dataArray.length(); i++) {
-				JSONObject notificationItem = dataArray.getJSONObject(i);
-				Complaint notificationObject = parseNotification(notificationItem);
-				notifications.add(notificationObject);
+				JSONObject complaintItem = dataArray.getJSONObject(i);
+				Complaint complaintObject = parseComplaint(complaintItem);
+				complaints.add(complaintObject);
 			}
 		} catch (Exception e) {
-			notifications = new ArrayList<Complaint>();
+			complaints = new ArrayList<Complaint>();
 		}
-		return notifications;
+		return complaints;
 	}
 
 	// Parsing method for a single complaint
-	public static Complaint parseNotificationObject(JSONObject response) {
-		Complaint notification;
+	public static Complaint parseComplaintDetails(JSONObject response) {
+		Complaint complaint;
 		try {
 			JSONObject dataObject = response.getJSONObject("data");
-			notification = parseNotification(dataObject);
+			complaint = parseComplaint(dataObject);
 		} catch (Exception e) {
 			// Failure yields a Complaint with every field null rather than null itself, so this
 			// method never returns null.
-			notification = new Complaint(null, null, null, null, null, null);
+			complaint = new Complaint(null, null, null, null, null, null);
 		}
-		return notification;
+		return complaint;
 	}
 
 	// Parsing method for an RBT list with its total count
@@ -460,7 +460,7 @@ public class ResponseParser {
 	}
 
 	// Parsing method for a single complaint
-	private static Complaint parseNotification(JSONObject json) {
+	private static Complaint parseComplaint(JSONObject json) {
 		String id;
 		try {
 			id = json.getString("id");
@@ -489,18 +489,17 @@ public class ResponseParser {
 		try {
 			status = json.getString("status");
 		} catch (Exception e) {
-			// Unlike id, title, text and date, which default to empty, status and the code below
-			// default to null.
+			// Unlike id, title, text and date, which default to empty, status and the alternative
+			// number below default to null.
 			status = null;
 		}
-		String rbtCode;
+		String alternativeNumber;
 		try {
-			// The code is taken from alternativeNumber.
-			rbtCode = json.getString("alternativeNumber");
+			alternativeNumber = json.getString("alternativeNumber");
 		} catch (Exception e) {
-			rbtCode = null;
+			alternativeNumber = null;
 		}
-		return new Complaint(id, title, text, date, status, rbtCode);
+		return new Complaint(id, title, text, date, status, alternativeNumber);
 	}
 
 	// Parsing method for RBTs information (DIY)
@@ -566,9 +565,9 @@ public class ResponseParser {
 			status = json.getString("DIYStatus");
 		} catch (Exception e) {
 		}
-		String originalCode = "";
+		String diyId = "";
 		try {
-			originalCode = json.getString("DIYID");
+			diyId = json.getString("DIYID");
 		} catch (Exception e) {
 		}
 		boolean isDIY = false;
@@ -577,16 +576,16 @@ public class ResponseParser {
 			isDIY = json.getBoolean("IsDIY");
 		} catch (Exception e) {
 		}
-		String code = "";
+		String rbtType = "";
 		try {
-			code = json.getString("RBTType");
+			rbtType = json.getString("RBTType");
 		} catch (Exception e) {
 		}
-		// originalCode (read from DIYID) is passed second, ahead of toneCode, so the argument
-		// order differs from the order the fields are read above.
-		return new DiyItem(toneName, originalCode, toneCode, singerName, price,
+		// diyId is passed second, ahead of toneCode, so the argument order differs from the
+		// order the fields are read above.
+		return new DiyItem(toneName, diyId, toneCode, singerName, price,
 				orderTimes, period, rbtPersonId, rbtId,
-				uploadedTime, rating, status, code, isDIY, groupMembers);
+				uploadedTime, rating, status, rbtType, isDIY, groupMembers);
 	}
 
 	// Parsing method for a single group with its members
@@ -709,8 +708,8 @@ public class ResponseParser {
 				rating, expiryDate, downloadedDate, subscribed, "");
 	}
 
-	// Parsing method for a four-column trend row
-	private static ReceivedArchive parseTrendRow(JSONArray array) {
+	// Parsing method for a four-column received row
+	private static ReceivedArchive parseReceivedRow(JSONArray array) {
 		String s0;
 		try {
 			// A missing column becomes an empty string, so short rows still produce an item.
@@ -809,8 +808,8 @@ public class ResponseParser {
 		return new ExtendedRow(s0, s1, s2, s3, s4, s5, s6);
 	}
 
-	// Parsing method for a four-column chart row
-	private static ChartRow parseChartRow(JSONArray array) {
+	// Parsing method for a four-column gifted row
+	private static ChartRow parseGiftedRow(JSONArray array) {
 		String s0;
 		try {
 			s0 = array.getString(0);

@@ -31,6 +31,6 @@ class ComplaintDetailsCallback implements ResponseCallback {
      * The parsed notification object is passed unchanged to showComplaint.
      */
     public void onSuccess(JSONObject response) {
-        activity.showComplaint(ResponseParser.parseNotificationObject(response));
+        activity.showComplaint(ResponseParser.parseComplaintDetails(response));
     }
 }

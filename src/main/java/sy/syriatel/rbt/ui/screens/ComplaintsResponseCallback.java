@@ -53,7 +53,7 @@ class ComplaintsResponseCallback implements ResponseCallback {
         }
 
         // parse the complaints
-        ArrayList<Complaint> complaints = ResponseParser.parseNotifications(response);
+        ArrayList<Complaint> complaints = ResponseParser.parseComplaints(response);
         // An empty list still switches the screen to the data view.
         fragment.showComplaints(complaints);
     }

@@ -39,7 +39,7 @@ class GiftedPageCallback implements ResponseCallback {
         fragment.isRequesting = false;
         fragment.adapter.hideProgress();
 
-        ArrayList list = ResponseParser.parseChartRows(response);
+        ArrayList list = ResponseParser.parseGiftedRows(response);
         // Any page under 40 rows, including an empty one, ends scroll paging. Its rows are still
         // appended.
         if (list.size() < 40) {

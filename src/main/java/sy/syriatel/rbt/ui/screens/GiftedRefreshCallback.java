@@ -52,7 +52,7 @@ class GiftedRefreshCallback implements ResponseCallback {
             fragment.refreshLayout.setRefreshing(false);
         }
 
-        ArrayList list = ResponseParser.parseChartRows(response);
+        ArrayList list = ResponseParser.parseGiftedRows(response);
         // An empty result is still passed to showList, so the old rows are cleared as well as the
         // empty view being shown. It leaves reachedEnd and the loader count unchanged.
         if (list.size() == 0) {

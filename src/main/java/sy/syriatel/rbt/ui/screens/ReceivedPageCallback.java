@@ -39,7 +39,7 @@ class ReceivedPageCallback implements ResponseCallback {
         fragment.isRequesting = false;
         fragment.adapter.hideProgress();
 
-        ArrayList list = ResponseParser.parseTrendRows(response);
+        ArrayList list = ResponseParser.parseReceivedRows(response);
 
         // A page under 40 rows, even an empty one, ends scroll paging, but its rows are still
         // appended.

@@ -51,7 +51,7 @@ class ReceivedRefreshCallback implements ResponseCallback {
             fragment.refreshLayout.setRefreshing(false);
         }
 
-        ArrayList list = ResponseParser.parseTrendRows(response);
+        ArrayList list = ResponseParser.parseReceivedRows(response);
         // Empty results still go through showList, so old rows are cleared and the empty view is
         // shown. reachedEnd and the loader count are left as they were.
         if (list.size() == 0) {
