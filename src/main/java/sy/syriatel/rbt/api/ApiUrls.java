@@ -95,10 +95,10 @@ public class ApiUrls {
         return result;
     }
 
-    public static String getCheckAppUpdateUrl(String token){
+    public static String getCheckAppUpdateUrl(String userId){
         String result = "";
         try {
-            result = ServerUrls.getBaseUrl()+"checkAppUpdate?userId=" + URLEncoder.encode(token, "UTF-8") +
+            result = ServerUrls.getBaseUrl()+"checkAppUpdate?userId=" + URLEncoder.encode(userId, "UTF-8") +
                     "&" + ApiUrls.getCommonParams();
         } catch (Exception e) {
             e.printStackTrace();
@@ -166,17 +166,17 @@ public class ApiUrls {
         return result;
     }
 
-    public static String getArchiveUrl(String userId, String gsm, String orderBy, int pageNumber, int pageSize){
+    public static String getArchiveUrl(String userId, String gsm, String type, int pageNumber, int pageSize){
         return ServerUrls.getBaseUrl()+"getArchive?userId=" + userId +
                 "&gsm=" + gsm +
-                "&type=" + orderBy +
+                "&type=" + type +
                 "&pageNumber=" + pageNumber +
                 "&paging=" + pageSize +
                 "&" + ApiUrls.getCommonParams();
 
     }
 
-    public static String getFilterRbtByKeywordUrl(String userId, String keyword, String artistKeyword, int pageNumber, int pageSize, String categorySlug, String orderBy){
+    public static String getFilterRbtByKeywordUrl(String userId, String keyword, String artistKeyword, int pageNumber, int pageSize, String orderType, String orderBy){
         String result = "";
         try {
             String artistKeywordEncoded = URLEncoder.encode(artistKeyword, "UTF-8");
@@ -186,7 +186,7 @@ public class ApiUrls {
                     "&artistKeyword=" + artistKeywordEncoded +
                     "&pageNumber=" + pageNumber +
                     "&paging=" + pageSize +
-                    "&orderType=" + categorySlug +
+                    "&orderType=" + orderType +
                     "&orderBy=" + orderBy +
                     "&" + ApiUrls.getCommonParams();
         } catch (UnsupportedEncodingException ignored) {
@@ -224,7 +224,7 @@ public class ApiUrls {
 
     }
 
-    public static String getArtistRbtsUrl(String userId, String name, int pageNumber, int pageSize, String orderBy, String orderType){
+    public static String getArtistRbtsUrl(String userId, String name, int pageNumber, int pageSize, String orderType, String orderBy){
         String result = "";
         try {
             String nameEncoded = URLEncoder.encode(name, "UTF-8");
@@ -232,8 +232,8 @@ public class ApiUrls {
                     "&artistName=" + nameEncoded +
                     "&pageNumber=" + pageNumber +
                     "&paging=" + pageSize +
-                    "&orderType=" + orderBy +
-                    "&orderBy=" + orderType +
+                    "&orderType=" + orderType +
+                    "&orderBy=" + orderBy +
                     "&" + ApiUrls.getCommonParams();
         } catch (UnsupportedEncodingException e) {
         }
@@ -355,18 +355,18 @@ public class ApiUrls {
 
     }
 
-    public static String getRemoveRbtSettingUrl(String userId, String settingId , String settingType){
+    public static String getRemoveRbtSettingUrl(String userId, String settingId , String isCaller){
 
         String params = Preferences.loadPreference(RbtApplication.getContext(), "sy.syriatel.rbt.KEY_USER_KEY", "")
                 .concat(userId)
                 .concat(settingId)
-                .concat(settingType)
+                .concat(isCaller)
                 .concat(getHashBaseString());
         String hashValue = CommonUtils.sha256(params);
 
         return ServerUrls.getBaseUrl()+"removeRbtSetting?userId=" + userId +
                 "&settingId=" + settingId +
-                "&isCaller=" + settingType +
+                "&isCaller=" + isCaller +
                 "&" + ApiUrls.getCommonParams()+
                 "&hashValue="+hashValue;
 
@@ -394,11 +394,11 @@ public class ApiUrls {
 
     }
 
-    public static String getEditGroupUrl(String userId, String id, String groupName){
+    public static String getEditGroupUrl(String userId, String groupCode, String groupName){
 
         String params = Preferences.loadPreference(RbtApplication.getContext(), "sy.syriatel.rbt.KEY_USER_KEY", "")
                 .concat(userId)
-                .concat(id)
+                .concat(groupCode)
                 .concat(groupName)
                 .concat(getHashBaseString());
         String hashValue = CommonUtils.sha256(params);
@@ -406,7 +406,7 @@ public class ApiUrls {
         String result = "";
         try {
             result = ServerUrls.getBaseUrl()+"editGroup?userId=" + userId +
-                    "&groupCode=" + id +
+                    "&groupCode=" + groupCode +
                     "&groupName=" + URLEncoder.encode(groupName, "UTF-8") +
                     "&" + ApiUrls.getCommonParams()+
                     "&hashValue="+hashValue;
@@ -418,24 +418,24 @@ public class ApiUrls {
 
     }
 
-    public static String getAddGroupMemberUrl(String userId, String id, String memberNumber, String name){
+    public static String getAddGroupMemberUrl(String userId, String groupCode, String memberNumber, String memberName){
 
         memberNumber = CommonUtils.stripCountryPrefix(memberNumber);
 
         String params = Preferences.loadPreference(RbtApplication.getContext(), "sy.syriatel.rbt.KEY_USER_KEY", "")
                 .concat(userId)
-                .concat(id)
+                .concat(groupCode)
                 .concat(memberNumber)
-                .concat(name)
+                .concat(memberName)
                 .concat(getHashBaseString());
         String hashValue = CommonUtils.sha256(params);
 
         String result = "";
         try {
             result = ServerUrls.getBaseUrl()+"addGroupMember?userId=" + userId +
-                    "&groupCode=" + id +
+                    "&groupCode=" + groupCode +
                     "&memberNumber=" + memberNumber +
-                    "&memberName=" + URLEncoder.encode(name, "UTF-8") +
+                    "&memberName=" + URLEncoder.encode(memberName, "UTF-8") +
                     "&" + ApiUrls.getCommonParams()+
                     "&hashValue="+hashValue;
         } catch (UnsupportedEncodingException e) {
@@ -446,16 +446,16 @@ public class ApiUrls {
 
     }
 
-    public static String getDeleteGroupUrl(String userId, String id){
+    public static String getDeleteGroupUrl(String userId, String groupCode){
 
         String params = Preferences.loadPreference(RbtApplication.getContext(), "sy.syriatel.rbt.KEY_USER_KEY", "")
                 .concat(userId)
-                .concat(id)
+                .concat(groupCode)
                 .concat(getHashBaseString());
         String hashValue = CommonUtils.sha256(params);
 
         return ServerUrls.getBaseUrl()+"deleteGroup?userId=" + userId +
-                "&groupCode=" + id +
+                "&groupCode=" + groupCode +
                 "&" + ApiUrls.getCommonParams()+
                 "&hashValue="+hashValue;
 
@@ -591,16 +591,16 @@ public class ApiUrls {
 
     }
 
-    public static String getDeleteRbtGraceUrl(String userId, String rbtPersonId){
+    public static String getDeleteRbtGraceUrl(String userId, String rbtCode){
 
         String params = Preferences.loadPreference(RbtApplication.getContext(), "sy.syriatel.rbt.KEY_USER_KEY", "")
                 .concat(userId)
-                .concat(rbtPersonId)
+                .concat(rbtCode)
                 .concat(getHashBaseString());
         String hashValue = CommonUtils.sha256(params);
 
         String url = ServerUrls.getBaseUrl() + "DeleteRBTGrace?userId=" + userId +
-                "&rbtCode=" + rbtPersonId +
+                "&rbtCode=" + rbtCode +
                 "&" + ApiUrls.getCommonParams() +
                 "&hashValue=" + hashValue;
 
@@ -609,30 +609,30 @@ public class ApiUrls {
 
     }
 
-    public static String getInstallRbtUrl(String userId, String rbtPersonId){
+    public static String getInstallRbtUrl(String userId, String rbtCode){
 
         String params = Preferences.loadPreference(RbtApplication.getContext(), "sy.syriatel.rbt.KEY_USER_KEY", "")
                 .concat(userId)
-                .concat(rbtPersonId)
+                .concat(rbtCode)
                 .concat(getHashBaseString());
         String hashValue = CommonUtils.sha256(params);
 
         return ServerUrls.getBaseUrl()+"installRbt?userId=" + userId +
-                "&rbtCode=" + rbtPersonId +
+                "&rbtCode=" + rbtCode +
                 "&" + ApiUrls.getCommonParams() +
                 "&hashValue="+hashValue;
 
     }
 
-    public static String getSaveRbtSettingUrl(String userId, String action, String number, String mode, String startTime, String endTime, String rbtCodes, String callerType){
+    public static String getSaveRbtSettingUrl(String userId, String settingType, String destination, String timeType, String startTime, String endTime, String rbtCodes, String callerType){
 
-        number = CommonUtils.stripCountryPrefix(number);
+        destination = CommonUtils.stripCountryPrefix(destination);
 
         String params = Preferences.loadPreference(RbtApplication.getContext(), "sy.syriatel.rbt.KEY_USER_KEY", "")
                 .concat(userId)
-                .concat(action)
-                .concat(number)
-                .concat(mode)
+                .concat(settingType)
+                .concat(destination)
+                .concat(timeType)
                 .concat(startTime)
                 .concat(endTime)
                 .concat(rbtCodes)
@@ -644,9 +644,9 @@ public class ApiUrls {
 
         try {
             result = ServerUrls.getBaseUrl()+"saveRbtSetting?userId=" + userId +
-                    "&settingType=" + action +
-                    "&destination=" + number +
-                    "&timeType=" + mode +
+                    "&settingType=" + settingType +
+                    "&destination=" + destination +
+                    "&timeType=" + timeType +
                     "&startTime=" + URLEncoder.encode(startTime, "UTF-8").replace("%3A", ":") +
                     "&endTime=" + URLEncoder.encode(endTime, "UTF-8").replace("%3A", ":") +
                     "&rbtCodes=" + rbtCodes +
@@ -660,16 +660,16 @@ public class ApiUrls {
 
     }
 
-    public static String getEditRbtSettingUrl(String userId, String id, String action, String number, String mode, String startTime, String endTime, String rbtCodes, String isCaller){
+    public static String getEditRbtSettingUrl(String userId, String settingId, String settingType, String destination, String timeType, String startTime, String endTime, String rbtCodes, String isCaller){
 
-        number = CommonUtils.stripCountryPrefix(number);
+        destination = CommonUtils.stripCountryPrefix(destination);
 
         String params = Preferences.loadPreference(RbtApplication.getContext(), "sy.syriatel.rbt.KEY_USER_KEY", "")
                 .concat(userId)
-                .concat(id)
-                .concat(action)
-                .concat(number)
-                .concat(mode)
+                .concat(settingId)
+                .concat(settingType)
+                .concat(destination)
+                .concat(timeType)
                 .concat(startTime)
                 .concat(endTime)
                 .concat(rbtCodes)
@@ -681,10 +681,10 @@ public class ApiUrls {
 
         try {
             result = ServerUrls.getBaseUrl()+"editRbtSetting?userId=" + userId +
-                    "&settingId=" + id +
-                    "&settingType=" + action +
-                    "&destination=" + number +
-                    "&timeType=" + mode +
+                    "&settingId=" + settingId +
+                    "&settingType=" + settingType +
+                    "&destination=" + destination +
+                    "&timeType=" + timeType +
                     "&startTime=" + URLEncoder.encode(startTime, "UTF-8").replace("%3A", ":") +
                     "&endTime=" + URLEncoder.encode(endTime, "UTF-8").replace("%3A", ":") +
                     "&rbtCodes=" + rbtCodes +
@@ -719,12 +719,12 @@ public class ApiUrls {
 
     }
 
-    public static String getGenreRbtsUrl(String userId, String genreId, int pageNumber, int pageSize, String categorySlug, String orderBy){
+    public static String getGenreRbtsUrl(String userId, String genreId, int pageNumber, int pageSize, String orderType, String orderBy){
         return ServerUrls.getBaseUrl()+"getGenreRbts?userId=" + userId +
                 "&genreId=" + genreId +
                 "&pageNumber=" + pageNumber +
                 "&paging=" + pageSize +
-                "&orderType=" + categorySlug +
+                "&orderType=" + orderType +
                 "&orderBy=" + orderBy +
                 "&"+ ApiUrls.getCommonParams();
 
