@@ -182,7 +182,7 @@ public class RbtApplication extends Application {
     }
 
     public String applySystemLanguage() {
-        String lang = Locale.getDefault().getLanguage().toString();
+        String lang = Locale.getDefault().getLanguage();
 
         setLanguage(this, lang);
 
@@ -190,7 +190,7 @@ public class RbtApplication extends Application {
     }
 
     public String getLanguageCode() {
-        String lang = Locale.getDefault().getLanguage().toString();
+        String lang = Locale.getDefault().getLanguage();
 
         Log.d("laaang", lang);
         lang = Preferences.loadPreference(this, "sy.syriatel.rbt.KEY_LANGUAGE", lang);

@@ -5,8 +5,6 @@ import android.view.View;
 
 import com.android.volley.Request;
 
-import java.net.URLEncoder;
-
 import sy.syriatel.rbt.api.ApiUrls;
 import sy.syriatel.rbt.api.RequestSender;
 import sy.syriatel.rbt.util.CommonUtils;
@@ -45,16 +43,7 @@ class SignInClickListener implements View.OnClickListener {
 
         if (errorString == null) {
             // All is good. Start signing in
-            String request;
-
-            try {
-                URLEncoder.encode(phoneNumber, "UTF-8");
-                URLEncoder.encode(password, "UTF-8");
-            } catch (Exception e) {
-                // ignore, something went wrong
-            }
-
-            request = ApiUrls.getSignInUrl(phoneNumber, password, "1");
+            String request = ApiUrls.getSignInUrl(phoneNumber, password, "1");
 
             RequestSender.postWithDialog(dialogListener.activity, request, new SignInCallback(this, phoneNumber), new ProgressDialog(dialogListener.activity), Request.Priority.HIGH, "RBTApplication_TAG");
 

@@ -2,6 +2,10 @@ package sy.syriatel.rbt.api;
 
 import android.util.Log;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
@@ -29,16 +33,16 @@ final class ConnectionErrorListener implements Response.ErrorListener {
 			int errorId = R.string.error_connection;
 
 			// Checks run in this order and the first match wins.
-			if (error instanceof TimeoutError || error instanceof com.android.volley.NoConnectionError || error instanceof com.android.volley.AuthFailureError) {
+			if (error instanceof TimeoutError || error instanceof NoConnectionError || error instanceof AuthFailureError) {
 				// keeps the connection error
 
 			} else if (error instanceof ServerError) {
 				errorId = R.string.error_server;
 
-			} else if (error instanceof com.android.volley.NetworkError) {
+			} else if (error instanceof NetworkError) {
 				// keeps the connection error
 
-			} else if (error instanceof com.android.volley.ParseError) {
+			} else if (error instanceof ParseError) {
 				errorId = R.string.error_parse;
 			}
 			callback.onError(errorId);

@@ -2,8 +2,10 @@ package sy.syriatel.rbt.api;
 
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 
 import sy.syriatel.rbt.RbtApplication;
@@ -13,7 +15,7 @@ public class VolleyManager {
 
 	private static VolleyManager instance = null;
 	private RequestQueue requestQueue;
-	private com.android.volley.toolbox.ImageLoader imageLoader;
+	private ImageLoader imageLoader;
 	private static final String TAG = VolleyManager.class
 			.getSimpleName();
 
@@ -23,7 +25,7 @@ public class VolleyManager {
 				.getContext());
 
 		// Built after the queue is assigned, so it shares that same queue.
-		imageLoader = new com.android.volley.toolbox.ImageLoader(
+		imageLoader = new ImageLoader(
 				this.getRequestQueue(), new BitmapCache());
 	}
 
@@ -37,7 +39,7 @@ public class VolleyManager {
 		return instance;
 	}
 
-	public void addToRequestQueue(com.android.volley.Request req, String tag) {
+	public void addToRequestQueue(Request req, String tag) {
 		// A null or empty tag falls back to TAG, "VolleyManager", so cancelAll(TAG) reaches those
 		// requests.
 		req.setTag((tag != null && !TextUtils.isEmpty(tag)) ? tag
@@ -59,9 +61,9 @@ public class VolleyManager {
 		return requestQueue;
 	}
 
-	public com.android.volley.toolbox.ImageLoader getImageLoader() {
+	public ImageLoader getImageLoader() {
 		if (imageLoader == null)
-			imageLoader = new com.android.volley.toolbox.ImageLoader(
+			imageLoader = new ImageLoader(
 					getRequestQueue(), new BitmapCache());
 		return imageLoader;
 	}

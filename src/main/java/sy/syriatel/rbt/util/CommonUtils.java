@@ -141,23 +141,23 @@ public class CommonUtils {
      * Hashes the default-charset bytes and returns 64 lowercase hex characters. Returns null only
      * if SHA-256 is unavailable.
      */
-    public static String sha256(String password) {
-        String passwordHash = null;
+    public static String sha256(String input) {
+        String hash = null;
         try {
             MessageDigest digest = MessageDigest.getInstance("SHA-256");
-            digest.update(password.getBytes());
-            StringBuffer encryptedString = new StringBuffer();
+            digest.update(input.getBytes());
+            StringBuffer hex = new StringBuffer();
             byte messageDigest[] = digest.digest();
             for (int i=0; i< messageDigest.length; i++) {
                 // Masking with 0xFF maps each byte to 0–255, so each yields exactly two hex
                 // digits.
-                encryptedString.append((String.format("%02x", messageDigest[i] & 0xFF)));
+                hex.append(String.format("%02x", messageDigest[i] & 0xFF));
             }
-            passwordHash = encryptedString.toString();
+            hash = hex.toString();
         } catch(NoSuchAlgorithmException ex) {
             ex.printStackTrace();
         }
 
-        return passwordHash;
+        return hash;
     }
 }

@@ -29,41 +29,41 @@ public class MediaUtils {
     }
 
     public static final String formatFileSize(long size) {
-        long km = (1024 * 1024);
-        long kb = 1024;
-        long mg = km * 1024;
-        long gg = mg * 1024;
-        long tg = gg * 1024;
-        long bb = tg * 1024;
+        long mega = (1024 * 1024);
+        long kilo = 1024;
+        long giga = mega * 1024;
+        long tera = giga * 1024;
+        long peta = tera * 1024;
+        long exa = peta * 1024;
 
         DecimalFormat dec = new DecimalFormat("0.00");
 
         // Anything under 1024, negative sizes included, comes back as a plain byte count with no
         // decimals.
-        if (size < kb) {
+        if (size < kilo) {
             return size + " byte";
         }
         // Between 1024 bytes and the next range the value is divided by 1048576, e.g. 524288 gives
         // "0.50 Mb".
-        if (size < mg)
-            return dec.format((double) size / km) + " Mb";
+        if (size < giga)
+            return dec.format((double) size / mega) + " Mb";
 
 
-        if (size >= mg && size < gg) {
-            return dec.format((double) size / mg) + " Gb";
+        if (size >= giga && size < tera) {
+            return dec.format((double) size / giga) + " Gb";
         }
 
         // From this range up, the quotient is printed as a raw double, not through the two-decimal
         // format.
-        if (size >= gg && size < tg) {
-            return (double) size / gg + " Tb";
+        if (size >= tera && size < peta) {
+            return (double) size / tera + " Tb";
         }
-        if (size >= tg && size < bb) {
-            return (double) size / tg + " Pb";
+        if (size >= peta && size < exa) {
+            return (double) size / peta + " Pb";
         }
 
-        if (size >= bb) {
-            return (double) size / bb + " Eb";
+        if (size >= exa) {
+            return (double) size / exa + " Eb";
         }
         return "???";
     }
@@ -95,8 +95,7 @@ public class MediaUtils {
         in.read(sound);
         in.close();
 
-        String soundString = new String(Base64.encodeToString(sound, Base64.DEFAULT));
-        return soundString;
+        return Base64.encodeToString(sound, Base64.DEFAULT);
     }
 
     /**

@@ -62,5 +62,5 @@ public class RbtJsonRequest extends Request {
     @Override
     protected Map getParams() {
         return params;
-    };
+    }
 }
