@@ -145,7 +145,7 @@ public class RbtApplication extends Application {
         Resources res = context.getResources();
         // Change locale settings in the app.
         DisplayMetrics dm = res.getDisplayMetrics();
-        android.content.res.Configuration conf = res.getConfiguration();
+        Configuration conf = res.getConfiguration();
         conf.locale = new Locale(lang);
         Locale.setDefault(conf.locale);
         res.updateConfiguration(conf, dm);

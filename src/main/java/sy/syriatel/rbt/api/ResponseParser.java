@@ -67,8 +67,8 @@ public class ResponseParser {
 		ArrayList<RbtDetails> rbts = new ArrayList<RbtDetails>();
 		try {
 			JSONObject data = response.getJSONObject("data");
-			JSONObject result1 = data.getJSONObject("byRbtName");
-			JSONArray rbtsArray = result1.getJSONArray("RBTList");
+			JSONObject byRbtName = data.getJSONObject("byRbtName");
+			JSONArray rbtsArray = byRbtName.getJSONArray("RBTList");
 			if (rbtsArray.length() > 0) {
 				for (int i = 0; i < rbtsArray.length(); i++) {
 					JSONObject rbtItem = rbtsArray.getJSONObject(i);
@@ -81,8 +81,8 @@ public class ResponseParser {
 		ArrayList<RbtDetails> singers = new ArrayList<RbtDetails>();
 		try {
 			JSONObject data = response.getJSONObject("data");
-			JSONObject result2 = data.getJSONObject("byArtistName");
-			JSONArray singersArray = result2.getJSONArray("RBTList");
+			JSONObject byArtistName = data.getJSONObject("byArtistName");
+			JSONArray singersArray = byArtistName.getJSONArray("RBTList");
 			if (singersArray.length() > 0) {
 				for (int i = 0; i < singersArray.length(); i++) {
 					JSONObject rbtItem = singersArray.getJSONObject(i);
@@ -147,8 +147,7 @@ public class ResponseParser {
 		try {
 			// A numeric string is converted as well. A missing or non-numeric value gives 0, the
 			// same as a real zero.
-			double data = value.getDouble("data");
-			return (float) data;
+			return (float) value.getDouble("data");
 		} catch (JSONException e) {
 			return 0;
 		}
@@ -358,9 +357,7 @@ public class ResponseParser {
 				// RBTCount is read as a string and parsed. A missing or non-numeric count becomes
 				// 0 while the list is still parsed, and the count is never checked against the
 				// list size.
-				String currentCountString = data.getString("RBTCount");
-				int currentCount = Integer.parseInt(currentCountString);
-				count = currentCount;
+				count = Integer.parseInt(data.getString("RBTCount"));
 			} catch (Exception e) {
 				count = 0;
 			}
@@ -842,8 +839,7 @@ public class ResponseParser {
 		try {
 			// The strings "true" and "false" are accepted too. Anything else, or a missing key,
 			// gives false.
-			boolean data = response.getBoolean("data");
-			return data;
+			return response.getBoolean("data");
 		} catch (JSONException e) {
 			return false;
 		}
@@ -854,8 +850,7 @@ public class ResponseParser {
 		try {
 			// A fractional number is truncated, so 2.9 becomes 2. A missing or non-numeric value
 			// gives 0.
-			int data = response.getInt("data");
-			return data;
+			return response.getInt("data");
 		} catch (JSONException e) {
 			return 0;
 		}
@@ -962,8 +957,7 @@ public class ResponseParser {
 		try {
 			JSONObject data = response.getJSONObject("data");
 			JSONArray singersArray = data.getJSONArray("artists");
-			HashMap<String, String> singersMap = parseSingerMap(singersArray);
-			return singersMap;
+			return parseSingerMap(singersArray);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			return new HashMap<String, String>();
@@ -1031,8 +1025,7 @@ public class ResponseParser {
 		try {
 			JSONObject data = response.getJSONObject("data");
 			JSONArray rbtArray = data.getJSONArray("myRbts");
-			ArrayList<RbtDetails> rbtList = ResponseParser.parseRbtList(rbtArray);
-			return rbtList;
+			return ResponseParser.parseRbtList(rbtArray);
 		} catch (Exception e) {
 			return new ArrayList<RbtDetails>();
 		}
@@ -1044,8 +1037,7 @@ public class ResponseParser {
 	public static ArrayList<RbtDetails> parseBasicRbts(JSONObject response) {
 		try {
 			JSONArray dataArray = response.getJSONArray("data");
-			ArrayList<RbtDetails> rbtsArray = ResponseParser.parseRbtList(dataArray);
-			return rbtsArray;
+			return ResponseParser.parseRbtList(dataArray);
 		} catch (Exception e) {
 			Log.d("exc", e.getMessage());
 			return new ArrayList<RbtDetails>();
@@ -1075,8 +1067,7 @@ public class ResponseParser {
 				data = response.getJSONObject("data");
 			} catch (JSONException e) {
 			}
-			ApiResponse apiResponse = new ApiResponse(status, message, data);
-			return apiResponse;
+			return new ApiResponse(status, message, data);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1090,8 +1081,7 @@ public class ResponseParser {
 			// Both fields are required; if either is missing, the method returns null.
 			String versionCode = data.getString("versionNumber");
 			String downloadLink = data.getString("versionUrl");
-			NamedItem versionResult = new NamedItem(versionCode, downloadLink);
-			return versionResult;
+			return new NamedItem(versionCode, downloadLink);
 		} catch (JSONException e) {
 		}
 		return null;
