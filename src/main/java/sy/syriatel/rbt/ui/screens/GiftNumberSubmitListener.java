@@ -15,7 +15,7 @@ class GiftNumberSubmitListener implements OnNumberEnteredListener {
     final SearchMainPageFragment fragment;
     private String  rbtId;
     /**
-     * rbtId is whatever the caller passes; SearchMainPageFragment passes rbt.getArtist().
+     * rbtId is whatever the caller passes; SearchMainPageFragment passes rbt.getToneCode().
      */
     GiftNumberSubmitListener(SearchMainPageFragment fragment,String rbtId) {
         this.fragment = fragment;

@@ -261,7 +261,7 @@ public class SearchMainPageFragment extends Fragment
 
     @Override
     public void onRbtGift(RbtDetails rbt) {
-        // The number entered in the dialog is sent along with rbt.getArtist() as the tone id.
+        // The number entered in the dialog is sent along with rbt.getToneCode() as the tone id.
         new GiftingInfoDialog().setListener(new GiftNumberSubmitListener(this,rbt.getToneCode())).show(getFragmentManager(), "GiftingInfoDialogFragment");
     }
 
