@@ -107,8 +107,8 @@ public class RbtApplication extends Application {
         LayoutInflater factory = LayoutInflater.from(activity);
 
         final View signInDialogView = factory.inflate(R.layout.dialog_sign_in, null);
-        final TextView phoneNumberTextView = (TextView) signInDialogView.findViewById(R.id.et_phone_number);
-        final TextView passwordTextView = (TextView) signInDialogView.findViewById(R.id.et_password);
+        final TextView phoneNumberTextView = signInDialogView.findViewById(R.id.et_phone_number);
+        final TextView passwordTextView = signInDialogView.findViewById(R.id.et_password);
 
         AlertDialog alertDialog = new AlertDialog.Builder(activity)
                 .setTitle(R.string.dialog_sign_in_title)
