@@ -153,8 +153,8 @@ public class ResponseParser {
 		}
 	}
 
-	// Parsing method for the triple rows from the server (the first row is skipped)
-	public static ArrayList<ArchiveItem> parseTripleRows(JSONObject response) {
+	// Parsing method for the downloaded rows from the server (the first row is skipped)
+	public static ArrayList<ArchiveItem> parseDownloadedRows(JSONObject response) {
 		ArrayList<ArchiveItem> result;
 		try {
 			JSONArray array = response.getJSONArray("data");
@@ -162,8 +162,8 @@ public class ResponseParser {
 			// Index 0 is a header row and is skipped. A row that is not an array discards every
 			// row, leaving an empty list.
 			for (int i = 1; i < array.length(); i++) {
-				JSONArray triple = array.getJSONArray(i);
-				ArchiveItem data = parseTripleRow(triple);
+				JSONArray row = array.getJSONArray(i);
+				ArchiveItem data = parseDownloadedRow(row);
 				result.add(data);
 			}
 		} catch (Exception e) {
@@ -172,8 +172,8 @@ public class ResponseParser {
 		return result;
 	}
 
-	// Parsing method for the extended rows from the server (the first row is skipped)
-	public static ArrayList<ExtendedRow> parseExtendedRows(JSONObject response) {
+	// Parsing method for the setting rows from the server (the first row is skipped)
+	public static ArrayList<ExtendedRow> parseSettingRows(JSONObject response) {
 		ArrayList<ExtendedRow> result;
 		try {
 			JSONArray array = response.getJSONArray("data");
@@ -181,7 +181,7 @@ public class ResponseParser {
 			// Starts at 1 to skip the header row; a non-array row empties the whole result.
 			for (int i = 1; i < array.length(); i++) {
 				JSONArray row = array.getJSONArray(i);
-				ExtendedRow data = parseExtendedRow(row);
+				ExtendedRow data = parseSettingRow(row);
 				result.add(data);
 			}
 		} catch (Exception e) {
@@ -735,8 +735,8 @@ public class ResponseParser {
 		return new ReceivedArchive(s0, s1, s2, s3);
 	}
 
-	// Parsing method for a three-column row
-	private static ArchiveItem parseTripleRow(JSONArray array) {
+	// Parsing method for a three-column downloaded row
+	private static ArchiveItem parseDownloadedRow(JSONArray array) {
 		String s0;
 		try {
 			s0 = array.getString(0);
@@ -758,8 +758,8 @@ public class ResponseParser {
 		return new ArchiveItem(s0, s1, s2);
 	}
 
-	// Parsing method for a seven-column row
-	private static ExtendedRow parseExtendedRow(JSONArray array) {
+	// Parsing method for a seven-column setting row
+	private static ExtendedRow parseSettingRow(JSONArray array) {
 		String s0;
 		try {
 			s0 = array.getString(0);

@@ -49,7 +49,7 @@ class ArchiveListLoadCallback implements ResponseCallback {
 			fragment.swipeRefresh.setRefreshing(false);
 		}
 
-		ArrayList items = ResponseParser.parseTripleRows(jsonObject);
+		ArrayList items = ResponseParser.parseDownloadedRows(jsonObject);
 		// An empty result leaves offset and fromCache untouched.
 		if (items.size() == 0) {
 			fragment.emptyHolder.setVisibility(View.VISIBLE);

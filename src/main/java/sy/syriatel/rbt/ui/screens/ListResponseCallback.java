@@ -50,7 +50,7 @@ class ListResponseCallback implements ResponseCallback {
             fragment.refreshLayout.setRefreshing(false);
         }
         // An empty result shows emptyView but still goes through showList below.
-        ArrayList rbtItems = ResponseParser.parseExtendedRows(response);
+        ArrayList rbtItems = ResponseParser.parseSettingRows(response);
         if (rbtItems.size() == 0) {
             fragment.emptyView.setVisibility(View.VISIBLE);
         } else {

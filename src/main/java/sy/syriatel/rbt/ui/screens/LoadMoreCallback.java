@@ -39,7 +39,7 @@ class LoadMoreCallback implements ResponseCallback {
         fragment.isRequesting = false;
         fragment.adapter.hideProgress();
         ArrayList rbtItems = ResponseParser
-                .parseExtendedRows(response);
+                .parseSettingRows(response);
         // Same 40-row rule as the first load; here rows are appended to the adapter instead of
         // replacing the list.
         if (rbtItems.size() < 40) {

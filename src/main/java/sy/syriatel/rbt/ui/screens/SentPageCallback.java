@@ -39,7 +39,7 @@ class SentPageCallback implements ResponseCallback {
         fragment.loading = false;
         fragment.adapter.removeProgress();
 
-        ArrayList list = ResponseParser.parseTripleRows(response);
+        ArrayList list = ResponseParser.parseDownloadedRows(response);
         // a short page means there is nothing more to load
         if (list.size() < 40) {
             fragment.fromCache = true;
