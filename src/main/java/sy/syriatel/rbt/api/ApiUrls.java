@@ -748,7 +748,7 @@ public class ApiUrls {
             String b64 = URLEncoder.encode(base64, "UTF-8");
             Log.d("base64", b64);
             params.put("userId", userId);
-            params.put("waveFile", URLEncoder.encode(base64, "UTF-8"));
+            params.put("waveFile", b64);
             params.put("toneName", URLEncoder.encode(name, "UTF-8"));
             params.put("singerGender", singerGender);
             params.put("waveLanguage", waveLanguage);
