@@ -927,9 +927,9 @@ public class ResponseParser {
 			try {
 				JSONArray singersArray = data.getJSONArray("Singers");
 				for (int i = 0; i < singersArray.length(); i++) {
-					JSONObject singers = singersArray.getJSONObject(i);
-					Artist singerPhoto = parseSingerPhoto(singers);
-					artistList.add(singerPhoto);
+					JSONObject singer = singersArray.getJSONObject(i);
+					Artist artist = parseSingerPhoto(singer);
+					artistList.add(artist);
 				}
 			} catch (Exception e) {
 
