@@ -67,8 +67,8 @@ public class ResponseParser {
 		ArrayList<RbtDetails> rbts = new ArrayList<RbtDetails>();
 		try {
 			JSONObject data = response.getJSONObject("data");
-			JSONObject result1 = data.getJSONObject("byRbtName");
-			JSONArray rbtsArray = result1.getJSONArray("RBTList");
+			JSONObject byRbtName = data.getJSONObject("byRbtName");
+			JSONArray rbtsArray = byRbtName.getJSONArray("RBTList");
 			if (rbtsArray.length() > 0) {
 				for (int i = 0; i < rbtsArray.length(); i++) {
 					JSONObject rbtItem = rbtsArray.getJSONObject(i);
@@ -81,8 +81,8 @@ public class ResponseParser {
 		ArrayList<RbtDetails> singers = new ArrayList<RbtDetails>();
 		try {
 			JSONObject data = response.getJSONObject("data");
-			JSONObject result2 = data.getJSONObject("byArtistName");
-			JSONArray singersArray = result2.getJSONArray("RBTList");
+			JSONObject byArtistName = data.getJSONObject("byArtistName");
+			JSONArray singersArray = byArtistName.getJSONArray("RBTList");
 			if (singersArray.length() > 0) {
 				for (int i = 0; i < singersArray.length(); i++) {
 					JSONObject rbtItem = singersArray.getJSONObject(i);
@@ -147,15 +147,14 @@ public class ResponseParser {
 		try {
 			// A numeric string is converted as well. A missing or non-numeric value gives 0, the
 			// same as a real zero.
-			double data = value.getDouble("data");
-			return (float) data;
+			return (float) value.getDouble("data");
 		} catch (JSONException e) {
 			return 0;
 		}
 	}
 
-	// Parsing method for the triple rows from the server (the first row is skipped)
-	public static ArrayList<ArchiveItem> parseTripleRows(JSONObject response) {
+	// Parsing method for the downloaded rows from the server (the first row is skipped)
+	public static ArrayList<ArchiveItem> parseDownloadedRows(JSONObject response) {
 		ArrayList<ArchiveItem> result;
 		try {
 			JSONArray array = response.getJSONArray("data");
@@ -163,8 +162,8 @@ public class ResponseParser {
 			// Index 0 is a header row and is skipped. A row that is not an array discards every
 			// row, leaving an empty list.
 			for (int i = 1; i < array.length(); i++) {
-				JSONArray triple = array.getJSONArray(i);
-				ArchiveItem data = parseTripleRow(triple);
+				JSONArray row = array.getJSONArray(i);
+				ArchiveItem data = parseDownloadedRow(row);
 				result.add(data);
 			}
 		} catch (Exception e) {
@@ -173,16 +172,16 @@ public class ResponseParser {
 		return result;
 	}
 
-	// Parsing method for the extended rows from the server (the first row is skipped)
-	public static ArrayList<ExtendedRow> parseExtendedRows(JSONObject response) {
+	// Parsing method for the setting rows from the server (the first row is skipped)
+	public static ArrayList<ExtendedRow> parseSettingRows(JSONObject response) {
 		ArrayList<ExtendedRow> result;
 		try {
 			JSONArray array = response.getJSONArray("data");
 			result = new ArrayList<ExtendedRow>();
 			// Starts at 1 to skip the header row; a non-array row empties the whole result.
 			for (int i = 1; i < array.length(); i++) {
-				JSONArray triple = array.getJSONArray(i);
-				ExtendedRow data = parseExtendedRow(triple);
+				JSONArray row = array.getJSONArray(i);
+				ExtendedRow data = parseSettingRow(row);
 				result.add(data);
 			}
 		} catch (Exception e) {
@@ -191,16 +190,16 @@ public class ResponseParser {
 		return result;
 	}
 
-	// Parsing method for the chart rows from the server (the first row is skipped)
-	public static ArrayList<ChartRow> parseChartRows(JSONObject response) {
+	// Parsing method for the gifted rows from the server (the first row is skipped)
+	public static ArrayList<ChartRow> parseGiftedRows(JSONObject response) {
 		ArrayList<ChartRow> result;
 		try {
 			JSONArray array = response.getJSONArray("data");
 			result = new ArrayList<ChartRow>();
 			// Starts at 1 to skip the header row; a non-array row empties the whole result.
 			for (int i = 1; i < array.length(); i++) {
-				JSONArray triple = array.getJSONArray(i);
-				ChartRow data = parseChartRow(triple);
+				JSONArray row = array.getJSONArray(i);
+				ChartRow data = parseGiftedRow(row);
 				result.add(data);
 			}
 		} catch (Exception e) {
@@ -209,16 +208,16 @@ public class ResponseParser {
 		return result;
 	}
 
-	// Parsing method for the trend rows from the server (the first row is skipped)
-	public static ArrayList<ReceivedArchive> parseTrendRows(JSONObject response) {
+	// Parsing method for the received rows from the server (the first row is skipped)
+	public static ArrayList<ReceivedArchive> parseReceivedRows(JSONObject response) {
 		ArrayList<ReceivedArchive> result;
 		try {
 			JSONArray array = response.getJSONArray("data");
 			result = new ArrayList<ReceivedArchive>();
 			// Starts at 1 to skip the header row; a non-array row empties the whole result.
 			for (int i = 1; i < array.length(); i++) {
-				JSONArray triple = array.getJSONArray(i);
-				ReceivedArchive data = parseTrendRow(triple);
+				JSONArray row = array.getJSONArray(i);
+				ReceivedArchive data = parseReceivedRow(row);
 				result.add(data);
 			}
 		} catch (Exception e) {
@@ -318,34 +317,34 @@ public class ResponseParser {
 	}
 
 	// Parsing method for the complaints
-	public static ArrayList<Complaint> parseNotifications(JSONObject response) {
-		ArrayList<Complaint> notifications;
+	public static ArrayList<Complaint> parseComplaints(JSONObject response) {
+		ArrayList<Complaint> complaints;
 		try {
 			JSONArray dataArray = response.getJSONArray("data");
-			notifications = new ArrayList<Complaint>();
+			complaints = new ArrayList<Complaint>();
 			for (int i = 0; i < dataArray.length(); i++) {
-				JSONObject notificationItem = dataArray.getJSONObject(i);
-				Complaint notificationObject = parseNotification(notificationItem);
-				notifications.add(notificationObject);
+				JSONObject complaintItem = dataArray.getJSONObject(i);
+				Complaint complaintObject = parseComplaint(complaintItem);
+				complaints.add(complaintObject);
 			}
 		} catch (Exception e) {
-			notifications = new ArrayList<Complaint>();
+			complaints = new ArrayList<Complaint>();
 		}
-		return notifications;
+		return complaints;
 	}
 
 	// Parsing method for a single complaint
-	public static Complaint parseNotificationObject(JSONObject response) {
-		Complaint notification;
+	public static Complaint parseComplaintDetails(JSONObject response) {
+		Complaint complaint;
 		try {
 			JSONObject dataObject = response.getJSONObject("data");
-			notification = parseNotification(dataObject);
+			complaint = parseComplaint(dataObject);
 		} catch (Exception e) {
 			// Failure yields a Complaint with every field null rather than null itself, so this
 			// method never returns null.
-			notification = new Complaint(null, null, null, null, null, null);
+			complaint = new Complaint(null, null, null, null, null, null);
 		}
-		return notification;
+		return complaint;
 	}
 
 	// Parsing method for an RBT list with its total count
@@ -358,9 +357,7 @@ public class ResponseParser {
 				// RBTCount is read as a string and parsed. A missing or non-numeric count becomes
 				// 0 while the list is still parsed, and the count is never checked against the
 				// list size.
-				String currentCountString = data.getString("RBTCount");
-				int currentCount = Integer.parseInt(currentCountString);
-				count = currentCount;
+				count = Integer.parseInt(data.getString("RBTCount"));
 			} catch (Exception e) {
 				count = 0;
 			}
@@ -460,7 +457,7 @@ public class ResponseParser {
 	}
 
 	// Parsing method for a single complaint
-	private static Complaint parseNotification(JSONObject json) {
+	private static Complaint parseComplaint(JSONObject json) {
 		String id;
 		try {
 			id = json.getString("id");
@@ -489,18 +486,17 @@ public class ResponseParser {
 		try {
 			status = json.getString("status");
 		} catch (Exception e) {
-			// Unlike id, title, text and date, which default to empty, status and the code below
-			// default to null.
+			// Unlike id, title, text and date, which default to empty, status and the alternative
+			// number below default to null.
 			status = null;
 		}
-		String rbtCode;
+		String alternativeNumber;
 		try {
-			// The code is taken from alternativeNumber.
-			rbtCode = json.getString("alternativeNumber");
+			alternativeNumber = json.getString("alternativeNumber");
 		} catch (Exception e) {
-			rbtCode = null;
+			alternativeNumber = null;
 		}
-		return new Complaint(id, title, text, date, status, rbtCode);
+		return new Complaint(id, title, text, date, status, alternativeNumber);
 	}
 
 	// Parsing method for RBTs information (DIY)
@@ -566,9 +562,9 @@ public class ResponseParser {
 			status = json.getString("DIYStatus");
 		} catch (Exception e) {
 		}
-		String originalCode = "";
+		String diyId = "";
 		try {
-			originalCode = json.getString("DIYID");
+			diyId = json.getString("DIYID");
 		} catch (Exception e) {
 		}
 		boolean isDIY = false;
@@ -577,16 +573,16 @@ public class ResponseParser {
 			isDIY = json.getBoolean("IsDIY");
 		} catch (Exception e) {
 		}
-		String code = "";
+		String rbtType = "";
 		try {
-			code = json.getString("RBTType");
+			rbtType = json.getString("RBTType");
 		} catch (Exception e) {
 		}
-		// originalCode (read from DIYID) is passed second, ahead of toneCode, so the argument
-		// order differs from the order the fields are read above.
-		return new DiyItem(toneName, originalCode, toneCode, singerName, price,
+		// diyId is passed second, ahead of toneCode, so the argument order differs from the
+		// order the fields are read above.
+		return new DiyItem(toneName, diyId, toneCode, singerName, price,
 				orderTimes, period, rbtPersonId, rbtId,
-				uploadedTime, rating, status, code, isDIY, groupMembers);
+				uploadedTime, rating, status, rbtType, isDIY, groupMembers);
 	}
 
 	// Parsing method for a single group with its members
@@ -709,8 +705,8 @@ public class ResponseParser {
 				rating, expiryDate, downloadedDate, subscribed, "");
 	}
 
-	// Parsing method for a four-column trend row
-	private static ReceivedArchive parseTrendRow(JSONArray array) {
+	// Parsing method for a four-column received row
+	private static ReceivedArchive parseReceivedRow(JSONArray array) {
 		String s0;
 		try {
 			// A missing column becomes an empty string, so short rows still produce an item.
@@ -739,8 +735,8 @@ public class ResponseParser {
 		return new ReceivedArchive(s0, s1, s2, s3);
 	}
 
-	// Parsing method for a three-column row
-	private static ArchiveItem parseTripleRow(JSONArray array) {
+	// Parsing method for a three-column downloaded row
+	private static ArchiveItem parseDownloadedRow(JSONArray array) {
 		String s0;
 		try {
 			s0 = array.getString(0);
@@ -762,8 +758,8 @@ public class ResponseParser {
 		return new ArchiveItem(s0, s1, s2);
 	}
 
-	// Parsing method for a seven-column row
-	private static ExtendedRow parseExtendedRow(JSONArray array) {
+	// Parsing method for a seven-column setting row
+	private static ExtendedRow parseSettingRow(JSONArray array) {
 		String s0;
 		try {
 			s0 = array.getString(0);
@@ -809,8 +805,8 @@ public class ResponseParser {
 		return new ExtendedRow(s0, s1, s2, s3, s4, s5, s6);
 	}
 
-	// Parsing method for a four-column chart row
-	private static ChartRow parseChartRow(JSONArray array) {
+	// Parsing method for a four-column gifted row
+	private static ChartRow parseGiftedRow(JSONArray array) {
 		String s0;
 		try {
 			s0 = array.getString(0);
@@ -843,8 +839,7 @@ public class ResponseParser {
 		try {
 			// The strings "true" and "false" are accepted too. Anything else, or a missing key,
 			// gives false.
-			boolean data = response.getBoolean("data");
-			return data;
+			return response.getBoolean("data");
 		} catch (JSONException e) {
 			return false;
 		}
@@ -855,8 +850,7 @@ public class ResponseParser {
 		try {
 			// A fractional number is truncated, so 2.9 becomes 2. A missing or non-numeric value
 			// gives 0.
-			int data = response.getInt("data");
-			return data;
+			return response.getInt("data");
 		} catch (JSONException e) {
 			return 0;
 		}
@@ -933,9 +927,9 @@ public class ResponseParser {
 			try {
 				JSONArray singersArray = data.getJSONArray("Singers");
 				for (int i = 0; i < singersArray.length(); i++) {
-					JSONObject singers = singersArray.getJSONObject(i);
-					Artist singerPhoto = parseSingerPhoto(singers);
-					artistList.add(singerPhoto);
+					JSONObject singer = singersArray.getJSONObject(i);
+					Artist artist = parseSingerPhoto(singer);
+					artistList.add(artist);
 				}
 			} catch (Exception e) {
 
@@ -963,8 +957,7 @@ public class ResponseParser {
 		try {
 			JSONObject data = response.getJSONObject("data");
 			JSONArray singersArray = data.getJSONArray("artists");
-			HashMap<String, String> singersMap = parseSingerMap(singersArray);
-			return singersMap;
+			return parseSingerMap(singersArray);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			return new HashMap<String, String>();
@@ -1032,8 +1025,7 @@ public class ResponseParser {
 		try {
 			JSONObject data = response.getJSONObject("data");
 			JSONArray rbtArray = data.getJSONArray("myRbts");
-			ArrayList<RbtDetails> rbtList = ResponseParser.parseRbtList(rbtArray);
-			return rbtList;
+			return ResponseParser.parseRbtList(rbtArray);
 		} catch (Exception e) {
 			return new ArrayList<RbtDetails>();
 		}
@@ -1045,8 +1037,7 @@ public class ResponseParser {
 	public static ArrayList<RbtDetails> parseBasicRbts(JSONObject response) {
 		try {
 			JSONArray dataArray = response.getJSONArray("data");
-			ArrayList<RbtDetails> rbtsArray = ResponseParser.parseRbtList(dataArray);
-			return rbtsArray;
+			return ResponseParser.parseRbtList(dataArray);
 		} catch (Exception e) {
 			Log.d("exc", e.getMessage());
 			return new ArrayList<RbtDetails>();
@@ -1076,8 +1067,7 @@ public class ResponseParser {
 				data = response.getJSONObject("data");
 			} catch (JSONException e) {
 			}
-			ApiResponse apiResponse = new ApiResponse(status, message, data);
-			return apiResponse;
+			return new ApiResponse(status, message, data);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1091,8 +1081,7 @@ public class ResponseParser {
 			// Both fields are required; if either is missing, the method returns null.
 			String versionCode = data.getString("versionNumber");
 			String downloadLink = data.getString("versionUrl");
-			NamedItem versionResult = new NamedItem(versionCode, downloadLink);
-			return versionResult;
+			return new NamedItem(versionCode, downloadLink);
 		} catch (JSONException e) {
 		}
 		return null;

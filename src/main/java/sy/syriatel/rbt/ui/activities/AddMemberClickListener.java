@@ -62,7 +62,7 @@ class AddMemberClickListener implements View.OnClickListener {
 				urlNumber = memberNumber.replace("+", "00");
 				memberNumber = memberNumber.replace("+", "00");
 			}
-			String url = ApiUrls.getAddGroupMemberUrl(userId, owner.activity.group.getTitle(), urlNumber, memberName);
+			String url = ApiUrls.getAddGroupMemberUrl(userId, owner.activity.group.getCode(), urlNumber, memberName);
 
 			RequestSender.sendWithDialog(owner.activity, url, new AddMemberCallback(owner.activity,
 					memberName, memberNumber), new ProgressDialog(owner.activity), Request.Priority.IMMEDIATE,

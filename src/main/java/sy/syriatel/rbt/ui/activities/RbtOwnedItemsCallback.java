@@ -35,13 +35,13 @@ class RbtOwnedItemsCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(JSONObject response) {
-        // The parsed list is also stored app-wide through setLanguages before the buttons are
+        // The parsed list is also stored app-wide through setMyRbts before the buttons are
         // checked.
-        RbtApplication.getInstance().setLanguages(ResponseParser.parseBasicRbts(response));
+        RbtApplication.getInstance().setMyRbts(ResponseParser.parseBasicRbts(response));
         ArrayList<RbtDetails> rbts = ResponseParser.parseBasicRbts(response);
         for (int i = 0; i < rbts.size(); i++) {
             RbtDetails rbt = rbts.get(i);
-            if (rbt.getArtist().equals(loginCallback.activity.rbtInfo.getArtist())) {
+            if (rbt.getToneCode().equals(loginCallback.activity.rbtInfo.getToneCode())) {
                 loginCallback.activity.downloadButton.setVisibility(View.GONE);
                 loginCallback.activity.customizeButton.setVisibility(View.VISIBLE);
             }

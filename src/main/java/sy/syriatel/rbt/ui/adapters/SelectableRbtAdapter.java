@@ -35,7 +35,7 @@ public class SelectableRbtAdapter extends RecyclerView.Adapter {
         // item from being added more than once.
         for (RbtDetails item : (ArrayList<RbtDetails>)inputItems) {
             for (RbtDetails defaultItem : (ArrayList<RbtDetails>)defaultSelected) {
-                if (item.getArtist().equals(defaultItem.getArtist())) {
+                if (item.getToneCode().equals(defaultItem.getToneCode())) {
                     selected.add(item);
                     break;
                 }

@@ -49,7 +49,7 @@ class ArchiveListLoadCallback implements ResponseCallback {
 			fragment.swipeRefresh.setRefreshing(false);
 		}
 
-		ArrayList items = ResponseParser.parseTripleRows(jsonObject);
+		ArrayList items = ResponseParser.parseDownloadedRows(jsonObject);
 		// An empty result leaves lastTotalCount and reachedEnd untouched.
 		if (items.size() == 0) {
 			fragment.emptyHolder.setVisibility(View.VISIBLE);

@@ -130,7 +130,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
     /**
      * This builds one flat list of a CodeLabel header followed by that section's items, in the
-     * order popular, newest, categories, genres, featured. Header strings are picked as indices 4,
+     * order recommended, week top, month top, last uploaded, top. Header strings are picked as indices 4,
      * 1, 2, 3, 0, so the array needs at least five entries. A new adapter replaces the old one on
      * every call.
      */
@@ -140,15 +140,15 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         String[] headers = getResources().getStringArray(R.array.home_sub_headers);
         ArrayList<Object> items = new ArrayList<>();
         items.add(new CodeLabel(500, headers[4]));
-        items.addAll(this.data.getPopular());
+        items.addAll(this.data.getRecommended());
         items.add(new CodeLabel(200, headers[1]));
-        items.addAll(this.data.getNewest());
+        items.addAll(this.data.getWeekTop());
         items.add(new CodeLabel(300, headers[2]));
-        items.addAll(this.data.getCategories());
+        items.addAll(this.data.getMonthTop());
         items.add(new CodeLabel(400, headers[3]));
-        items.addAll(this.data.getGenres());
+        items.addAll(this.data.getLastUploaded());
         items.add(new CodeLabel(100, headers[0]));
-        items.addAll(this.data.getFeatured());
+        items.addAll(this.data.getTop());
 
         adapter = new HomeAdapter(getActivity(), items, spanCount, this);
         recyclerView.setAdapter(adapter);
@@ -218,8 +218,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             swipeRefresh.setRefreshing(false);
         }
         // Application-wide state is updated from the same response before the list is rebuilt.
-        RbtApplication.getInstance().setExtras(ResponseParser.parseArtistMap(response));
-        RbtApplication.getInstance().setLanguages(ResponseParser.parseMyRbts(response));
+        RbtApplication.getInstance().setSingerPhotos(ResponseParser.parseArtistMap(response));
+        RbtApplication.getInstance().setMyRbts(ResponseParser.parseMyRbts(response));
         showData(ResponseParser.parseMainPage(response));
     }
 
@@ -233,7 +233,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     @Override
     public void onHomeDownload(RbtDetails rbt, int position) {
         String userId = Preferences.loadPreference(getActivity(), "sy.syriatel.rbt.KEY_USER_ID", "0");
-        String url = ApiUrls.getInstallRbtUrl(userId, rbt.getArtist());
+        String url = ApiUrls.getInstallRbtUrl(userId, rbt.getToneCode());
         RequestSender.sendWithDialog(getActivity(), url, new HomeItemUpdateCallback(this, position), new ProgressDialog(getActivity()), Request.Priority.IMMEDIATE, "HomeFragment_TAG");
     }
 
@@ -255,7 +255,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     public void onHomeGift(RbtDetails rbt) {
         // The dialog collects a phone number, and GiftingCallback sends the gift request with it.
         new GiftingInfoDialog()
-                .setListener(new GiftingCallback(this, rbt.getArtist()))
+                .setListener(new GiftingCallback(this, rbt.getToneCode()))
                 .show(getFragmentManager(), "GiftingInfoDialogFragment");
     }
 
