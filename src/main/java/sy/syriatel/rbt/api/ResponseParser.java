@@ -707,131 +707,131 @@ public class ResponseParser {
 
 	// Parsing method for a four-column received row
 	private static ReceivedArchive parseReceivedRow(JSONArray array) {
-		String s0;
+		String name;
 		try {
 			// A missing column becomes an empty string, so short rows still produce an item.
-			s0 = array.getString(0);
+			name = array.getString(0);
 		} catch (JSONException e) {
-			s0 = "";
+			name = "";
 		}
-		String s1;
+		String time;
 		try {
-			s1 = array.getString(1);
+			time = array.getString(1);
 		} catch (JSONException e) {
-			s1 = "";
+			time = "";
 		}
-		String s2;
+		String presenter;
 		try {
-			s2 = array.getString(2);
+			presenter = array.getString(2);
 		} catch (JSONException e) {
-			s2 = "";
+			presenter = "";
 		}
-		String s3;
+		String price;
 		try {
-			s3 = array.getString(3);
+			price = array.getString(3);
 		} catch (JSONException e) {
-			s3 = "";
+			price = "";
 		}
-		return new ReceivedArchive(s0, s1, s2, s3);
+		return new ReceivedArchive(name, time, presenter, price);
 	}
 
 	// Parsing method for a three-column downloaded row
 	private static ArchiveItem parseDownloadedRow(JSONArray array) {
-		String s0;
+		String title;
 		try {
-			s0 = array.getString(0);
+			title = array.getString(0);
 		} catch (JSONException e) {
-			s0 = "";
+			title = "";
 		}
-		String s1;
+		String time;
 		try {
-			s1 = array.getString(1);
+			time = array.getString(1);
 		} catch (JSONException e) {
-			s1 = "";
+			time = "";
 		}
-		String s2;
+		String price;
 		try {
-			s2 = array.getString(2);
+			price = array.getString(2);
 		} catch (JSONException e) {
-			s2 = "";
+			price = "";
 		}
-		return new ArchiveItem(s0, s1, s2);
+		return new ArchiveItem(title, time, price);
 	}
 
 	// Parsing method for a seven-column setting row
 	private static ExtendedRow parseSettingRow(JSONArray array) {
-		String s0;
+		String name;
 		try {
-			s0 = array.getString(0);
+			name = array.getString(0);
 		} catch (JSONException e) {
-			s0 = "";
+			name = "";
 		}
-		String s1;
+		String settingTime;
 		try {
-			s1 = array.getString(1);
+			settingTime = array.getString(1);
 		} catch (JSONException e) {
-			s1 = "";
+			settingTime = "";
 		}
-		String s2;
+		String type;
 		try {
-			s2 = array.getString(2);
+			type = array.getString(2);
 		} catch (JSONException e) {
-			s2 = "";
+			type = "";
 		}
-		String s3;
+		String value;
 		try {
-			s3 = array.getString(3);
+			value = array.getString(3);
 		} catch (JSONException e) {
-			s3 = "";
+			value = "";
 		}
-		String s4;
+		String notes;
 		try {
-			s4 = array.getString(4);
+			notes = array.getString(4);
 		} catch (JSONException e) {
-			s4 = "";
+			notes = "";
 		}
-		String s5;
+		String startTime;
 		try {
-			s5 = array.getString(5);
+			startTime = array.getString(5);
 		} catch (JSONException e) {
-			s5 = "";
+			startTime = "";
 		}
-		String s6;
+		String endTime;
 		try {
-			s6 = array.getString(6);
+			endTime = array.getString(6);
 		} catch (JSONException e) {
-			s6 = "";
+			endTime = "";
 		}
-		return new ExtendedRow(s0, s1, s2, s3, s4, s5, s6);
+		return new ExtendedRow(name, settingTime, type, value, notes, startTime, endTime);
 	}
 
 	// Parsing method for a four-column gifted row
 	private static ChartRow parseGiftedRow(JSONArray array) {
-		String s0;
+		String name;
 		try {
-			s0 = array.getString(0);
+			name = array.getString(0);
 		} catch (JSONException e) {
-			s0 = "";
+			name = "";
 		}
-		String s1;
+		String time;
 		try {
-			s1 = array.getString(1);
+			time = array.getString(1);
 		} catch (JSONException e) {
-			s1 = "";
+			time = "";
 		}
-		String s2;
+		String destination;
 		try {
-			s2 = array.getString(2);
+			destination = array.getString(2);
 		} catch (JSONException e) {
-			s2 = "";
+			destination = "";
 		}
-		String s3;
+		String price;
 		try {
-			s3 = array.getString(3);
+			price = array.getString(3);
 		} catch (JSONException e) {
-			s3 = "";
+			price = "";
 		}
-		return new ChartRow(s0, s1, s2, s3);
+		return new ChartRow(name, time, destination, price);
 	}
 
 	// Parsing method for a boolean value in the response data
