@@ -40,7 +40,7 @@ public class RequestSender {
 		JsonObjectRequest request = new RetryingStringRequest(Request.Method.GET, url, null,
 				new DialogJsonListener(progressDialog, callback, activity), new DialogErrorListener(progressDialog,
 						callback), priority);
-		request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0F));
+		request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		// CancelOnDismissListener cancels by this tag, so every request queued under it is
 		// cancelled together.
 		VolleyManager.getInstance().addToRequestQueue(request, tag);
@@ -61,7 +61,7 @@ public class RequestSender {
 		JsonObjectRequest request = new RetryingStringRequest(Request.Method.POST, url.substring(0, query), url.substring(query + 1),
 				new DialogJsonListener(progressDialog, callback, activity), new DialogErrorListener(progressDialog,
 						callback), priority);
-		request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0F));
+		request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		// The cache is keyed by the url alone, which no longer tells these requests apart.
 		request.setShouldCache(false);
 		VolleyManager.getInstance().addToRequestQueue(request, tag);
@@ -87,7 +87,7 @@ public class RequestSender {
 		// ConnectionErrorListener.
 		JsonObjectRequest request = new RetryingJsonRequest(Request.Method.GET, url, new JsonResponseListener(
 				callback, activity), new ConnectionErrorListener(callback), priority);
-		request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0F));
+		request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		VolleyManager.getInstance().addToRequestQueue(request, tag);
 	}
 
